@@ -1,0 +1,124 @@
+package com.valtedor.camera.control;
+
+import com.valtedor.camera.define.Coacher;
+import com.valtedor.camera.define.GameControl;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Drives the coacher sprite through a small state machine; each state indexes both tables below,
+ * so states must stay in 0..2 for set_coacher.
+ */
+public class CocherFun {
+	
+	int[] coacher_sp_index = {15,16,17};
+	
+	public final int[] coacher_frameNum = {13,12,20};
+	
+	
+	
+	void caocher_init(GameControl game , Coacher coacher )
+	{
+		if(game.lifeModeCount == 0)
+		{
+			set_coacher(coacher , 1 , 5);
+		}
+	}
+	
+	
+	
+	void set_coacher(Coacher coacher , int state , int speed)
+	{
+		coacher.count = 0;
+		coacher.frame = 0;
+		coacher.speed = speed;
+		coacher.state = state;
+		// Frame count is looked up by state, so a state of 3 or 4 would index past these
+		// three-entry tables and throw.
+		coacher.frame_num = coacher_frameNum[coacher.state];
+		coacher.sp_index = coacher_sp_index[state];
+	}
+	
+	/**
+	 * States 0, 2 and 3 play once and then hand over to another state; state 1 never ends because
+	 * its frame stays on the last one.
+	 */
+	void coacher_pro(Coacher coacher)
+	{
+		switch(coacher.state)
+		{
+		case 0:
+			if(move_cocher_frame(coacher,false))
+			{
+				set_coacher(coacher,1,5);
+			}
+			
+			break;
+		case 1:
+			move_cocher_frame(coacher,false);
+			break;
+		case 2:
+			if(move_cocher_frame(coacher,false))
+			{
+				set_coacher(coacher,1,5);
+			}
+			break;
+		case 3:
+			if(move_cocher_frame(coacher,false))
+			{
+				set_coacher(coacher,0,2);
+			}
+			break;
+		case 4:
+			if(move_cocher_frame(coacher,false))
+			{
+				set_coacher(coacher,2,3);
+				p002Ctrl.set_music_delay(0, 60);
+			}
+			break;
+			
+		}
+	}
+	
+	/**
+	 * Advances one frame every speed+1 calls; e.g. speed 5 with 13 frames takes 6 calls per frame.
+	 * Returns true on each tick at the last frame, not only once.
+	 */
+	boolean move_cocher_frame(Coacher coacher,boolean is_loop)
+	{
+		boolean end = false;
+		
+		if(coacher.count >= coacher.speed)
+		{
+			coacher.count = 0;
+			
+			if(coacher.frame >= coacher.frame_num -1)
+			{
+				if(is_loop)
+				{
+					coacher.frame = 0;
+				}
+				end = true;
+			}
+			else 
+			{
+				coacher.frame ++ ;
+			}
+		}
+		else 
+		{
+			coacher.count ++ ;
+		}
+		
+		return end;
+	}
+	
+	
+	void dis_coacher_sp(GL10 gl , Coacher coacher)
+	{
+		SpriteCtrl.setSpriteXY(coacher.sp_index, 448, 96);
+		SpriteCtrl.setSpriteFrame(coacher.sp_index, coacher.frame);
+		SpriteCtrl.displaySprite(gl, coacher.sp_index);
+	}
+
+}
