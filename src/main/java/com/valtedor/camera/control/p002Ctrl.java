@@ -1071,7 +1071,7 @@ public class p002Ctrl {
 	public void decSpriteFrame(Res.Sprite sp,int speed){
 		// Steps one frame down every speed+1 calls until frame 0.
 		if(sp.nmi<speed){
-			sp.nmi = sp.nmi+1;
+			sp.nmi++;
 			return ;
 		}else
 			sp.nmi = 0;
@@ -1089,7 +1089,7 @@ public class p002Ctrl {
 			}
 		}
 		if(sp.nmi<speed){
-			sp.nmi = sp.nmi+1;
+			sp.nmi++;
 			return isCheck;
 		}else
 			sp.nmi = 0;
