@@ -132,6 +132,7 @@ public class Res  implements MediaPlayer.OnCompletionListener{
 		this.context=context;
 		try {
 			inputStream = context.getResources().getAssets().open("data.mp3");
+			randomAccessStream = context.getResources().getAssets().openFd("data.mp3");
 			Load_BookHeader();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -249,10 +250,9 @@ public class Res  implements MediaPlayer.OnCompletionListener{
 		voice.flag=EBK_fread();
 		voice.size=EBK_fread();
 		mediaPlayer[channel]=new MediaPlayer();
-		// The data source is the file descriptor in randomAccessStream plus an offset. That offset
-		// is the voice's offset inside the data block plus the header size, so both must describe
-		// the same file that inputStream reads.
-		mediaPlayer[channel].setDataSource(randomAccessStream.getFileDescriptor(),bookheader.voicedataddr+voice.addr+ST_BOOKHEADER_SIZE,voice.size);
+		// The descriptor in randomAccessStream is the whole package file, so the offset is the
+		// book's start offset in it plus the voice's offset inside the data block plus the header size.
+		mediaPlayer[channel].setDataSource(randomAccessStream.getFileDescriptor(),randomAccessStream.getStartOffset()+bookheader.voicedataddr+voice.addr+ST_BOOKHEADER_SIZE,voice.size);
 		mediaPlayer[channel].prepare();
 		mediaPlayer[channel].setOnCompletionListener(this);
 		mediaPlayer[channel].start();

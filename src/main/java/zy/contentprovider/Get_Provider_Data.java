@@ -17,6 +17,7 @@ public class Get_Provider_Data {
 	 */
 	public Get_Provider_Data(Context context)
 	{
+		contentResolver = context.getContentResolver();
 		horizontal = false;
 		vertical = false;
 	}

@@ -28,6 +28,7 @@ public class Set_CameraData {
 		// getData and hr are static and shared by every instance. The static gethr and
 		// CheckIntersection need this constructor to run first.
 		getData = new Get_Provider_Data(context);
+		getData.GetDBData();
 		hr= new Rect(0,0,0,0);
 		PrivateDataInit();
 	}
@@ -101,8 +102,8 @@ public class Set_CameraData {
 		return HandY;
 	}
 	/**
-	 * When mirroring, the edges swap so that left stays below right. For example, Touch left 100
-	 * and right 200 become 440 and 540.
+	 * When mirroring, the edges swap so that left stays below right and bottom below top. For
+	 * example, Touch left 100 and right 200 become 440 and 540.
 	 */
 	public static Rect gethr()
 	{
@@ -120,8 +121,8 @@ public class Set_CameraData {
 		
 		if (getData.GetVertical() )
 		{
-			hr.top = SCREEN_HEIGHT - Touch.hr.top;
-			hr.bottom = SCREEN_HEIGHT - Touch.hr.bottom;
+			hr.top = SCREEN_HEIGHT - Touch.hr.bottom;
+			hr.bottom = SCREEN_HEIGHT - Touch.hr.top;
 		}
 		else
 		{

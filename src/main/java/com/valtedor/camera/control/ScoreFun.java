@@ -82,7 +82,9 @@ public class ScoreFun {
 	}
 
 	void dis_total_sp(GL10 gl, GameControl gameInfo, Pointer total_score) {
-
+		// The running total in the top-left corner, its last digit drawn first.
+		int bit = get_number_bit(gameInfo.score);
+		dis_num_sp(gl, 14, 16 + (bit - 1) * 24, 431, 24, bit, gameInfo.score, 10);
 	}
 
 }
