@@ -65,6 +65,7 @@ public class CameraHostTest {
 	@Test
 	public void pauseReleasesCameraAndSoundAndResumeRestartsThePreview() throws Exception {
 		Phone phone = new Phone();
+		phone.loaded();
 		Camera first = Touch.camera;
 		List<MediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));

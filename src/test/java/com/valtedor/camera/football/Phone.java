@@ -85,7 +85,9 @@ public class Phone {
 
 	/** Dark pictures until the second batch of sprites is uploaded. */
 	public void loaded() throws InterruptedException {
-		for (int i = 0; i < 2000 && Res.Sp.get(SpriteIndex.SECOND_LOAD_SP[SpriteIndex.SECOND_LOAD_SP.length - 1]).texture == null; i++) {
+		long end = System.currentTimeMillis() + 120_000;
+		while (Res.Sp.get(SpriteIndex.SECOND_LOAD_SP[SpriteIndex.SECOND_LOAD_SP.length - 1]).texture == null
+				&& System.currentTimeMillis() < end) {
 			frame(picture(0, 0, 0, 0));
 			Thread.sleep(2);
 		}
