@@ -52,28 +52,27 @@ public class TouchTest {
 
 	@Test
 	public void twoBlocksMovingApartOpenAndTogetherClose() {
+		assertEquals(Touch.KEY_OPEN, twoBlocks(30, -3, 44, 3));
+		fresh();
+		assertEquals(Touch.KEY_CLOSE, twoBlocks(6, 3, 68, -3));
+	}
+
+	/** Two blocks, their cell columns stepping apart or together for 8 pictures; the keys seen. */
+	private static int twoBlocks(int left, int leftStep, int right, int rightStep) {
 		int keys = 0;
 		for (int i = 0; i < 8; i++) {
-			byte[] picture = Phone.picture((30 - 3 * i) * 8, 80, 48, 80);
-			byte[] right = Phone.picture((44 + 3 * i) * 8, 80, 48, 80);
-			for (int k = 0; k < 640 * 480; k++)
-				picture[k] |= right[k];
-			see(picture);
+			see(or(Phone.picture((left + leftStep * i) * 8, 80, 48, 80),
+					Phone.picture((right + rightStep * i) * 8, 80, 48, 80)));
 			keys |= Touch.key;
 		}
-		assertEquals(Touch.KEY_OPEN, keys);
+		return keys;
+	}
 
-		fresh();
-		keys = 0;
-		for (int i = 0; i < 8; i++) {
-			byte[] picture = Phone.picture((6 + 3 * i) * 8, 80, 48, 80);
-			byte[] right = Phone.picture((68 - 3 * i) * 8, 80, 48, 80);
-			for (int k = 0; k < 640 * 480; k++)
-				picture[k] |= right[k];
-			see(picture);
-			keys |= Touch.key;
-		}
-		assertEquals(Touch.KEY_CLOSE, keys);
+	/** The picture with the other's bright blocks added. */
+	private static byte[] or(byte[] picture, byte[] other) {
+		for (int k = 0; k < 640 * 480; k++)
+			picture[k] |= other[k];
+		return picture;
 	}
 
 	@Test
@@ -97,11 +96,8 @@ public class TouchTest {
 		// Twelve specks of 13 cells, at new places on every picture.
 		for (int i = 0; i < 6; i++) {
 			byte[] specks = Phone.picture(0, 0, 0, 0);
-			for (int s = 0; s < 12; s++) {
-				byte[] speck = Phone.picture(16 + i % 2 * 48 + s % 6 * 96, 64 + s / 6 * 160, 24, 24);
-				for (int k = 0; k < 640 * 480; k++)
-					specks[k] |= speck[k];
-			}
+			for (int s = 0; s < 12; s++)
+				or(specks, Phone.picture(16 + i % 2 * 48 + s % 6 * 96, 64 + s / 6 * 160, 24, 24));
 			see(specks);
 		}
 		assertEquals(14, Touch.differ);
