@@ -1,6 +1,6 @@
 // Stand-in for the GPU, which the host (Robolectric) lacks: a GL10/GL11/GL11Ext that hands out
-// texture names and records each glDrawTexiOES with the texture bound and its crop rectangle.
-// Every other call does nothing and returns zero.
+// texture names, records each glDrawTexiOES with the texture bound and its crop rectangle, and
+// records the names deleted. Every other call does nothing and returns zero.
 package gl;
 
 import java.lang.reflect.Array;
@@ -36,6 +36,7 @@ public class RecordingGL implements InvocationHandler {
 	public final GL10 gl = (GL10) Proxy.newProxyInstance(RecordingGL.class.getClassLoader(),
 			new Class<?>[] { GL10.class, GL11.class, GL11Ext.class }, this);
 	public final List<Draw> draws = new ArrayList<>();
+	public final List<Integer> deleted = new ArrayList<>();
 	private final Map<Integer, int[]> crops = new HashMap<>();
 	private int nextName = 1, bound;
 
@@ -47,6 +48,10 @@ public class RecordingGL implements InvocationHandler {
 		case "glGenTextures":
 			for (int i = 0; i < (Integer) a[0]; i++)
 				((int[]) a[1])[(Integer) a[2] + i] = nextName++;
+			break;
+		case "glDeleteTextures":
+			for (int i = 0; i < (Integer) a[0]; i++)
+				deleted.add(((int[]) a[1])[(Integer) a[2] + i]);
 			break;
 		case "glBindTexture":
 			bound = (Integer) a[1];

@@ -239,10 +239,11 @@ public class Res  implements MediaPlayer.OnCompletionListener{
 
 	public void Play_Music(final int channel,int aReserve) throws IOException
 	{
-		// Stops any clip still playing on this channel before a new player replaces it. The
-		// channel must be in the range 0 to MUSIC_NUM-1.
+		// Stops and releases any clip still playing on this channel before a new player replaces
+		// it. The channel must be in the range 0 to MUSIC_NUM-1.
 		if(mediaPlayer[channel]!=null){
 			mediaPlayer[channel].stop();
+			mediaPlayer[channel].release();
 		}
 		ST_DATAATTR voice=new ST_DATAATTR();
 		seek(bookheader.voiceidxaddr+aReserve*ST_DATAATTR_SIZE+ST_BOOKHEADER_SIZE);
@@ -262,6 +263,8 @@ public class Res  implements MediaPlayer.OnCompletionListener{
 	public void onCompletion(MediaPlayer arg0) {
 		for(int i=0;i<MUSIC_NUM;i++){
 			if(arg0==mediaPlayer[i]){
+				mediaPlayer[i].release();
+				mediaPlayer[i]=null;
 				break;
 			}
 		}
@@ -420,6 +423,7 @@ public class Res  implements MediaPlayer.OnCompletionListener{
 			// The decoded text is used as an asset file name.
 			InputStream is = context.getResources().getAssets().open(sp.str.toString());
 			sp.mBitmap=BitmapFactory.decodeStream(is);
+			is.close();
 			seek(bookheader.PicRectIdxAddr+sp.anim*ST_DATAATTR_SIZE+ST_BOOKHEADER_SIZE);
 			int Picture_Rect_Addr=EBK_fread();
 			EBK_fread();
@@ -493,6 +497,7 @@ public class Res  implements MediaPlayer.OnCompletionListener{
 			{
 				InputStream is = context.getResources().getAssets().open(sp.str.toString());
 				Bitmap bitmap=BitmapFactory.decodeStream(is);
+				is.close();
 				sp.texture=new Texture2D(gl,bitmap);
 				seek(bookheader.PicRectIdxAddr+sp.anim*ST_DATAATTR_SIZE+ST_BOOKHEADER_SIZE);
 				int Picture_Rect_Addr=EBK_fread();
@@ -559,6 +564,7 @@ public class Res  implements MediaPlayer.OnCompletionListener{
 			{
 				InputStream is = context.getResources().getAssets().open(sp.str.toString());
 				Bitmap bitmap=BitmapFactory.decodeStream(is);
+				is.close();
 				sp.texture=new Texture2D(gl,bitmap);
 				seek(bookheader.PicRectIdxAddr+sp.anim*ST_DATAATTR_SIZE+ST_BOOKHEADER_SIZE);
 				int Picture_Rect_Addr=EBK_fread();
@@ -587,7 +593,9 @@ public class Res  implements MediaPlayer.OnCompletionListener{
 	}
 	public void LoadSp(GL10 gl) throws IOException
 	{
-		// Clears the list so sprite indices match this page's sprite numbers, starting from 0.
+		// Deletes the last page's textures and clears the list so sprite indices match this page's
+		// sprite numbers, starting from 0.
+		for(Sprite old:Sp)if(old.texture!=null)old.texture.delete(gl);
 		Sp.clear();
 		for(int i=0;i<pagedata.sp_num;i++)
 		{
@@ -627,6 +635,7 @@ public class Res  implements MediaPlayer.OnCompletionListener{
 			{
 				InputStream is = context.getResources().getAssets().open(sp.str.toString());
 				Bitmap bitmap=BitmapFactory.decodeStream(is);
+				is.close();
 				sp.texture=new Texture2D(gl,bitmap);
 				seek(bookheader.PicRectIdxAddr+sp.anim*ST_DATAATTR_SIZE+ST_BOOKHEADER_SIZE);
 				int Picture_Rect_Addr=EBK_fread();

@@ -537,7 +537,8 @@ public class Touch {
 						BlockKey[3][BLOCK_WIDTH * y + x] = 0;
 		}
 
-		frame ^= 1;
+		// Steps back one place in three, so this frame's list is the previous one next time.
+		frame = (frame + 2) % 3;
 
 		key = 0;
 
@@ -861,8 +862,8 @@ public class Touch {
 			HandY = 480 - TotalBlock.get(0).z.u.y * Res.SCR_HEIGHT / BLOCK_HEIGHT;
 			hr.left = TotalBlock.get(0).z.l.x * Res.SCR_WIDTH / BLOCK_WIDTH;
 			hr.right = TotalBlock.get(0).z.r.x * Res.SCR_WIDTH / BLOCK_WIDTH;
-			hr.top = 480 - TotalBlock.get(0).z.u.y * Res.SCR_WIDTH / BLOCK_WIDTH;
-			hr.bottom = 480 - TotalBlock.get(0).z.d.y * Res.SCR_WIDTH / BLOCK_WIDTH;
+			hr.top = 480 - TotalBlock.get(0).z.u.y * Res.SCR_HEIGHT / BLOCK_HEIGHT;
+			hr.bottom = 480 - TotalBlock.get(0).z.d.y * Res.SCR_HEIGHT / BLOCK_HEIGHT;
 			
 			HandFlag = true;
 			
@@ -897,13 +898,15 @@ public class Touch {
 				  
 				int cameraCount=Camera.getNumberOfCameras();
 				  
-				// Opens every front-facing camera in turn, so the last one found is the one kept.
+				// Opens every front-facing camera in turn, releasing the one before, so the last one
+				// found is the one kept.
 				for(int i=0;i<cameraCount;i++){
 					  
 					Camera.getCameraInfo(i, info);
 					  
 					if (info.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
 						
+						if(camera != null){ camera.release(); camera = null; }
 						camera=Camera.open(i);
           				
 					}

@@ -41,12 +41,14 @@ public class Get_Provider_Data {
 	        
 	        cursor.moveToFirst();        	
 	        if(cursor.getCount() > 0 ) horizontal = Boolean.valueOf(cursor.getString(cursor.getColumnIndex("data")));
+	        cursor.close();
 			
 	        uri = ContentUris.withAppendedId(MyProviderData.data.CAMERA_SCREEN_DIRECTION_URI, 2);
 	    	cursor = contentResolver.query(uri, null, null, null, null);
 	        
 	        cursor.moveToFirst();        	
 	        if(cursor.getCount() > 0 ) vertical = Boolean.valueOf(cursor.getString(cursor.getColumnIndex("data")));
+	        cursor.close();
 	        
 		}catch (Exception e){
 		}

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -25,6 +27,7 @@ import gl.RecordingGL;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -118,9 +121,12 @@ public class ResTest {
 		assertFalse(res.LoadSp(gpu.gl, 69));
 		assertEquals(4, Res.Sp.get(0).rect.size());
 		assertArrayEquals(new int[] { 136, 64, 136, -64 }, Res.Sp.get(1).rect.get(1));
+		int[] page2 = { Res.Sp.get(0).texture.textureId, Res.Sp.get(1).texture.textureId };
 
 		res.Get_Page_Tbl(1);
 		res.LoadSp(gpu.gl);
+		// The page change deletes the last page's textures.
+		assertEquals(Arrays.asList(page2[0], page2[1]), gpu.deleted);
 		assertEquals(3, Res.Sp.size());
 		Res.Sprite title = Res.Sp.get(1);
 		assertEquals(3, title.flag >> 4);
@@ -191,7 +197,7 @@ public class ResTest {
 	}
 
 	@Test
-	public void playMusicPlaysTheBooksVoiceAndStopsTheLastOnItsChannel() throws Exception {
+	public void playMusicPlaysTheBooksVoiceAndReleasesTheLastOnItsChannel() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		res.Play_Music(0, 3);
 		MediaPlayer first = res.mediaPlayer[0];
@@ -208,8 +214,13 @@ public class ResTest {
 		assertTrue(first.isPlaying());
 
 		res.Play_Music(0, 4);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(first).getState());
-		assertTrue(res.mediaPlayer[0].isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		MediaPlayer second = res.mediaPlayer[0];
+		assertTrue(second.isPlaying());
+		// A finished clip is released and leaves its channel free.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+		assertNull(res.mediaPlayer[0]);
 	}
 
 	@Test

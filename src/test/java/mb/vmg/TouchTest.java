@@ -8,6 +8,9 @@ import android.graphics.Rect;
 
 import com.valtedor.camera.football.Phone;
 
+import java.util.List;
+import java.util.stream.Stream;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,16 @@ public class TouchTest {
 		for (int k = 0; k < 640 * 480; k++)
 			picture[k] |= other[k];
 		return picture;
+	}
+
+	@Test
+	public void aBlockThatSkipsAPictureKeepsItsAge() {
+		// Still on the second picture, so nothing changes; gone on the third, at the same place.
+		see(Phone.picture(160, 160, 48, 80));
+		see(Phone.picture(160, 160, 48, 80));
+		see(Phone.picture(0, 0, 0, 0));
+		assertEquals(1, Stream.of(Touch.TotalBlock0, Touch.TotalBlock1, Touch.TotalBlock2)
+				.flatMap(List::stream).mapToInt(b -> b.time).max().getAsInt());
 	}
 
 	@Test
