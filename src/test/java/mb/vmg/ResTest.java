@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -121,12 +122,12 @@ public class ResTest {
 		assertFalse(res.LoadSp(gpu.gl, 69));
 		assertEquals(4, Res.Sp.get(0).rect.size());
 		assertArrayEquals(new int[] { 136, 64, 136, -64 }, Res.Sp.get(1).rect.get(1));
-		int[] page2 = { Res.Sp.get(0).texture.textureId, Res.Sp.get(1).texture.textureId };
+		List<Integer> page2 = Arrays.asList(Res.Sp.get(0).texture.textureId, Res.Sp.get(1).texture.textureId);
 
 		res.Get_Page_Tbl(1);
 		res.LoadSp(gpu.gl);
 		// The page change deletes the last page's textures.
-		assertEquals(Arrays.asList(page2[0], page2[1]), gpu.deleted);
+		assertEquals(page2, gpu.deleted);
 		assertEquals(3, Res.Sp.size());
 		Res.Sprite title = Res.Sp.get(1);
 		assertEquals(3, title.flag >> 4);

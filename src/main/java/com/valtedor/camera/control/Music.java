@@ -26,7 +26,7 @@ public class Music
 	        try {
 	        	// A new player replaces the slot each call. A looping one still in the slot is
 	        	// released first; a one-shot one releases itself on completion.
-	        	if (isLoop && mMedia[type] != null) mMedia[type].release();
+	        	if (isLoop) stopMusic(type);
 	        	mMedia[type] = MediaPlayer.create(mContext, MusicIndex.MusiciId[type]);
 	            if (!isLoop) {
 	            	// One-shot players release themselves on completion, but the slot still holds
@@ -53,7 +53,7 @@ public class Music
 	   public static void playMusicCreate(int type, boolean isLoop) {
 	        try {
 	            
-	        	if (isLoop && mMedia[type] != null) mMedia[type].release();
+	        	if (isLoop) stopMusic(type);
 	        	mMedia[type] = MediaPlayer.create(mContext, MusicIndex.MusiciId[type]);
 	            if (!isLoop) {
 	            	mMedia[type].setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
