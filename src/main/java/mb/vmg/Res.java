@@ -335,13 +335,11 @@ public class Res  implements MediaPlayer.OnCompletionListener{
 	}
 	public String Get_Dir_Text(ST_DATAATTR pText) throws IOException
 	{
-		String str="";
 		seek(bookheader.textaddr+pText.addr+ST_BOOKHEADER_SIZE);
 		byte byte_Data[]=new byte[pText.size];
 		inputStream.read(byte_Data, 0, byte_Data.length);
 		// Text is decoded as GBK. A size of 0 yields an empty string.
-		str=new String(byte_Data,0,pText.size,"GBK");
-		return str;
+		return new String(byte_Data,0,pText.size,"GBK");
 	}
 	public class Sprite
 	{

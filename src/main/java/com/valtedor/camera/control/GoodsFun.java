@@ -385,8 +385,7 @@ public class GoodsFun {
 		{
 			int index2 = 0;
 			
-			// Taken before slot index is marked used? No: index already has state 0, so this picks
-			// a different free slot unless all are busy.
+			// index already has state 0, so this picks a different free slot unless all are busy.
 			index2 = get_free_index(goods);
 			
 			int random2 = (int)(Math.random() * 10);

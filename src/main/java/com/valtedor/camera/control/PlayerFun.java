@@ -303,8 +303,6 @@ public class PlayerFun {
 			}
 
 			player.player_position_bak = player.player_position;
-
-			player.player_position_bak = player.player_position;
 			// Keeps the player inside 128..512 on screen.
 			if (player.player_position < 128) {
 				player.player_position = 128;

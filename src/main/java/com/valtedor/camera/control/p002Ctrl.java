@@ -672,8 +672,8 @@ public class p002Ctrl {
 		tipsAcc.x = -313;
 		tipsAcc.y = 278;
 		// Here accYAdd and nowAddY are reused as horizontal speed terms for VAcceX.
-		tipsAcc.accYAdd = (float) (0f);
-		tipsAcc.acceleration = (float) (0.002f);
+		tipsAcc.accYAdd = 0f;
+		tipsAcc.acceleration = 0.002f;
 		tipsAcc.way = 0;
 		tipsAcc.nowAddY = 0;
 		tipsAcc.sp_index = 2;
