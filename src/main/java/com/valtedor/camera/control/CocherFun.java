@@ -2,6 +2,7 @@ package com.valtedor.camera.control;
 
 import com.valtedor.camera.define.Coacher;
 import com.valtedor.camera.define.GameControl;
+import com.valtedor.camera.define.SpriteIndex;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -11,7 +12,8 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class CocherFun {
 	
-	int[] coacher_sp_index = {15,16,17};
+	int[] coacher_sp_index = {SpriteIndex.COACHER_CLAP_INDEX,SpriteIndex.COACHER_STAND_INDEX,
+			SpriteIndex.COACHER_WHISTLE_INDEX};
 	
 	public final int[] coacher_frameNum = {13,12,20};
 	

@@ -4,6 +4,7 @@ import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.Goods;
 import com.valtedor.camera.define.Player;
 import com.valtedor.camera.define.Score;
+import com.valtedor.camera.define.SpriteIndex;
 
 import java.util.ArrayList;
 
@@ -233,13 +234,19 @@ public class GoodsFun {
 	
 	
 	public static int[] goods_frameNum = {16,1,9};
-	int[] football_left_sp_index = {46,47, 48};
-	int [] football_middle_sp_index = {49,50, 51};
-	int [] football_right_sp_index = {52,53, 54};
+	int[] football_left_sp_index = {SpriteIndex.FOOTBALL_LEFT1_INDEX,
+			SpriteIndex.FOOTBALL_LEFT2_INDEX, SpriteIndex.FOOTBALL_LEFT3_INDEX};
+	int [] football_middle_sp_index = {SpriteIndex.FOOTBALL_MIDDLE1_INDEX,
+			SpriteIndex.FOOTBALL_MIDDLE2_INDEX, SpriteIndex.FOOTBALL_MIDDLE3_INDEX};
+	int [] football_right_sp_index = {SpriteIndex.FOOTBALL_RIGHT1_INDEX,
+			SpriteIndex.FOOTBALL_RIGHT2_INDEX, SpriteIndex.FOOTBALL_RIGHT3_INDEX};
 	
-	int [] shoes_left_sp_index = {55,56, 57};
-	int [] shoes_middle_sp_index = {58,59, 60};
-	int [] shoes_right_sp_index = {61,62, 63};
+	int [] shoes_left_sp_index = {SpriteIndex.SHOES_LEFT1_INDEX,
+			SpriteIndex.SHOES_LEFT2_INDEX, SpriteIndex.SHOES_LEFT3_INDEX};
+	int [] shoes_middle_sp_index = {SpriteIndex.SHOES_MIDDLE1_INDEX,
+			SpriteIndex.SHOES_MIDDLE2_INDEX, SpriteIndex.SHOES_MIDDLE3_INDEX};
+	int [] shoes_right_sp_index = {SpriteIndex.SHOES_RIGHT1_INDEX,
+			SpriteIndex.SHOES_RIGHT2_INDEX, SpriteIndex.SHOES_RIGHT3_INDEX};
 
     int []doll_left_sp_index = {};
     int []doll_middle_sp_index = {};
@@ -627,7 +634,7 @@ public class GoodsFun {
 			{
 				// Sprite numbers start at 46, and each sprite has its own path table at that
 				// offset in goodsPosList, in the same order as the sprite lists.
-				sp_index = goods[i].sp_index - 46;
+				sp_index = goods[i].sp_index - SpriteIndex.FOOTBALL_LEFT1_INDEX;
 				pos = goodsPosList.get(sp_index);
 				// Each table holds x,y pairs per frame, so the frame must stay below half its
 				// length.

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.Goods;
 import com.valtedor.camera.define.Player;
+import com.valtedor.camera.define.SpriteIndex;
 
 import java.util.ArrayList;
 
@@ -22,10 +23,22 @@ public class PlayerFun {
 	 * Each table holds six sprite ids, three directions for each of two players, read as playerNum
 	 * * 3 + deriction.
 	 */
-	int[] breathing_sp_index = { 26, 26, 26, 18, 18, 18 };
-	int[] move_sp_index = { 29, 29, 29, 21, 21, 21 };
-	int[] hit_sp_index = { 27, 30, 32, 19, 22, 24 };
-	int[] stun_sp_index = { 28, 31, 33, 20, 23, 25 };
+	int[] breathing_sp_index = {
+			SpriteIndex.PLAYER1_BREATHING_INDEX, SpriteIndex.PLAYER1_BREATHING_INDEX,
+			SpriteIndex.PLAYER1_BREATHING_INDEX, SpriteIndex.PLAYER2_BREATHING_INDEX,
+			SpriteIndex.PLAYER2_BREATHING_INDEX, SpriteIndex.PLAYER2_BREATHING_INDEX };
+	int[] move_sp_index = {
+			SpriteIndex.PLAYER1_LEFT_RIGHT_INDEX, SpriteIndex.PLAYER1_LEFT_RIGHT_INDEX,
+			SpriteIndex.PLAYER1_LEFT_RIGHT_INDEX, SpriteIndex.PLAYER2_LEFT_RIGHT_INDEX,
+			SpriteIndex.PLAYER2_LEFT_RIGHT_INDEX, SpriteIndex.PLAYER2_LEFT_RIGHT_INDEX };
+	int[] hit_sp_index = {
+			SpriteIndex.PLAYER1_LEFT_HEADER_INDEX, SpriteIndex.PLAYER1_MIDDLE_HEADER_INDEX,
+			SpriteIndex.PLAYER1_RIGHT_HEADER_INDEX, SpriteIndex.PLAYER2_LEFT_HEADER_INDEX,
+			SpriteIndex.PLAYER2_MIDDLE_HEADER_INDEX, SpriteIndex.PLAYER2_RIGHT_HEADER_INDEX };
+	int[] stun_sp_index = {
+			SpriteIndex.PLAYER1_LEFT_HIT_INDEX, SpriteIndex.PLAYER1_MIDDLE_HIT_INDEX,
+			SpriteIndex.PLAYER1_RIGHT_HIT_INDEX, SpriteIndex.PLAYER2_LEFT_HIT_INDEX,
+			SpriteIndex.PLAYER2_MIDDLE_HIT_INDEX, SpriteIndex.PLAYER2_RIGHT_HIT_INDEX };
 	/**
 	 * Frame counts per state (0 idle, 1 move, 2 hit, 3 stun); the last valid frame is the count
 	 * minus one.

@@ -4,6 +4,7 @@ import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.Player;
 import com.valtedor.camera.define.Pointer;
 import com.valtedor.camera.define.Score;
+import com.valtedor.camera.define.SpriteIndex;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -75,7 +76,7 @@ public class ScoreFun {
 				if ((gameInfo.lifeNum - i) < 0) {
 					number = 1;
 				}
-				SpriteCtrl.displaySprite(gl, 5, start_x, start_y, number);
+				SpriteCtrl.displaySprite(gl, SpriteIndex.LIFE_BALL_INDEX, start_x, start_y, number);
 				start_x += step;
 			}
 		}
@@ -84,7 +85,7 @@ public class ScoreFun {
 	void dis_total_sp(GL10 gl, GameControl gameInfo, Pointer total_score) {
 		// The running total in the top-left corner, its last digit drawn first.
 		int bit = get_number_bit(gameInfo.score);
-		dis_num_sp(gl, 14, 16 + (bit - 1) * 24, 431, 24, bit, gameInfo.score, 10);
+		dis_num_sp(gl, SpriteIndex.SCORE_INDEX, 16 + (bit - 1) * 24, 431, 24, bit, gameInfo.score, 10);
 	}
 
 }

@@ -4,6 +4,7 @@ import com.valtedor.camera.define.Coacher;
 import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.Goods;
 import com.valtedor.camera.define.Player;
+import com.valtedor.camera.define.SpriteIndex;
 import com.valtedor.camera.define.Teammate;
 
 import java.util.ArrayList;
@@ -19,9 +20,12 @@ public class TeammateFun {
 	/**
 	 * Sprite ids for one colour, indexed by state 0..3.
 	 */
-	int[] teammate1_state_index = { 37, 34, 35, 36 };
-	int[] teammate2_state_index = { 41, 38, 39, 40 };
-	int[] teammate3_state_index = { 45, 42, 43, 44 };
+	int[] teammate1_state_index = { SpriteIndex.TEAMMATE1_WALK_INDEX, SpriteIndex.TEAMMATE1_JUMP_INDEX,
+			SpriteIndex.TEAMMATE1_RUN_INDEX, SpriteIndex.TEAMMATE1_SHOOT_INDEX };
+	int[] teammate2_state_index = { SpriteIndex.TEAMMATE2_WALK_INDEX, SpriteIndex.TEAMMATE2_JUMP_INDEX,
+			SpriteIndex.TEAMMATE2_RUN_INDEX, SpriteIndex.TEAMMATE2_SHOOT_INDEX };
+	int[] teammate3_state_index = { SpriteIndex.TEAMMATE3_WALK_INDEX, SpriteIndex.TEAMMATE3_JUMP_INDEX,
+			SpriteIndex.TEAMMATE3_RUN_INDEX, SpriteIndex.TEAMMATE3_SHOOT_INDEX };
 	public final int[] teammate_frameNum = { 17, 13, 25, 21 };
 	ArrayList<int[]> teammateSpriteIndexList = new ArrayList<int[]>();
 

@@ -261,7 +261,7 @@ public class p002Ctrl {
 		timer.is_set = false;
 		tips_type.dis = false;
 		// 开始提示动画
-		init_tips_type(4, 8, 7, 196, 213);
+		init_tips_type(4, 8, SpriteIndex.READY_INDEX, 196, 213);
 		player.height = 96;
 		player.moveHeightWay = 0;
 
@@ -405,8 +405,8 @@ public class p002Ctrl {
 					// Set_CameraData.CheckIntersection.
 					timerRect.left = 57;timerRect.right=197;timerRect.top = 474;timerRect.bottom = 410;
 					lifeRect.left = 447;lifeRect.right=581;lifeRect.top = 474;lifeRect.bottom = 410;
-					Res.Sprite timerSp = SpriteCtrl.getSprite(68);
-					Res.Sprite lifeSp = SpriteCtrl.getSprite(67);
+					Res.Sprite timerSp = SpriteCtrl.getSprite(SpriteIndex.PT_TIME_MODE_INDEX);
+					Res.Sprite lifeSp = SpriteCtrl.getSprite(SpriteIndex.PT_LIFE_MODE_INDEX);
 					
 					// Only one button can be pressed at a time: while one button is pressed down,
 					// the other decays back to frame 0 before it can react.
@@ -455,7 +455,7 @@ public class p002Ctrl {
 	 * 打开LOADING动画
 	 */
 	void open_loading_tips() {
-		init_tips_type(9, 8, 66, 258, 98);
+		init_tips_type(9, 8, SpriteIndex.PT_LOADING_INDEX, 258, 98);
 		tips_type.dis = true;
 	}
 
@@ -568,7 +568,7 @@ public class p002Ctrl {
 			break;
 		case 1:
 			game.gameState = 1;
-			init_tips_type(4, 8, 8, 196, 213);
+			init_tips_type(4, 8, SpriteIndex.GO_INDEX, 196, 213);
 			Music.playMusic(2, false);
 			coacher.speed = 1;
 			coacher.state = 4;
@@ -658,7 +658,7 @@ public class p002Ctrl {
 		result.accYAdd = result_move[result.accYAddIndex++];
 		result.nowAddY = result.y;
 		result.acceleration = 0.56f;
-		result.sp_index = 0;
+		result.sp_index = SpriteIndex.RESULT_INDEX;
 		result.frame = 0;
 		result.count = 0;
 		result.speed = 0;
@@ -676,7 +676,7 @@ public class p002Ctrl {
 		tipsAcc.acceleration = 0.002f;
 		tipsAcc.way = 0;
 		tipsAcc.nowAddY = 0;
-		tipsAcc.sp_index = 2;
+		tipsAcc.sp_index = SpriteIndex.GAME_STAGE_INDEX;
 		// These reset result, not tipsAcc.
 		result.frame = 0;
 		result.count = 0;
@@ -817,19 +817,19 @@ public class p002Ctrl {
 		int xBak = x;
 		// 进球数，从个位开始向左绘制
 		for (; bit_num > 0; bit_num--) {
-			SpriteCtrl.setSpriteXY(1, x, y);
-			SpriteCtrl.setSpriteFrame(1, num % 10);
-			SpriteCtrl.displaySprite(gl, 1);
+			SpriteCtrl.setSpriteXY(SpriteIndex.NUMBER_INDEX, x, y);
+			SpriteCtrl.setSpriteFrame(SpriteIndex.NUMBER_INDEX, num % 10);
+			SpriteCtrl.displaySprite(gl, SpriteIndex.NUMBER_INDEX);
 			num /= 10;
 			x -= 24;
 		}
 		x = xBak;
 		x += 18;
 		// 分隔符
-		SpriteCtrl.setSpriteXY(1, x, y);
+		SpriteCtrl.setSpriteXY(SpriteIndex.NUMBER_INDEX, x, y);
 		// Frame 11 of sprite 1 is the separator and frame 10 is the percent sign.
-		SpriteCtrl.setSpriteFrame(1, 11);
-		SpriteCtrl.displaySprite(gl, 1);
+		SpriteCtrl.setSpriteFrame(SpriteIndex.NUMBER_INDEX, 11);
+		SpriteCtrl.displaySprite(gl, SpriteIndex.NUMBER_INDEX);
 		x -= 11;
 		if (game.game_mode == 0)
 			num = game.total_shoot_num;
@@ -840,9 +840,9 @@ public class p002Ctrl {
 		x += bit_num * 24;
 		// 投篮数
 		for (; bit_num > 0; bit_num--) {
-			SpriteCtrl.setSpriteXY(1, x, y);
-			SpriteCtrl.setSpriteFrame(1, num % 10);
-			SpriteCtrl.displaySprite(gl, 1);
+			SpriteCtrl.setSpriteXY(SpriteIndex.NUMBER_INDEX, x, y);
+			SpriteCtrl.setSpriteFrame(SpriteIndex.NUMBER_INDEX, num % 10);
+			SpriteCtrl.displaySprite(gl, SpriteIndex.NUMBER_INDEX);
 			num /= 10;
 			x -= 24;
 		}
@@ -853,36 +853,36 @@ public class p002Ctrl {
 		y = result.y + 247;
 		xBak = x;
 		for (; bit_num > 0; bit_num--) {
-			SpriteCtrl.setSpriteXY(1, x, y);
-			SpriteCtrl.setSpriteFrame(1, num % 10);
-			SpriteCtrl.displaySprite(gl, 1);
+			SpriteCtrl.setSpriteXY(SpriteIndex.NUMBER_INDEX, x, y);
+			SpriteCtrl.setSpriteFrame(SpriteIndex.NUMBER_INDEX, num % 10);
+			SpriteCtrl.displaySprite(gl, SpriteIndex.NUMBER_INDEX);
 			num /= 10;
 			x -= 26;
 		}
 		x = xBak;
 		// 百分号
-		SpriteCtrl.setSpriteXY(1, x + 26, y);
-		SpriteCtrl.setSpriteFrame(1, 10);
-		SpriteCtrl.displaySprite(gl, 1);
+		SpriteCtrl.setSpriteXY(SpriteIndex.NUMBER_INDEX, x + 26, y);
+		SpriteCtrl.setSpriteFrame(SpriteIndex.NUMBER_INDEX, 10);
+		SpriteCtrl.displaySprite(gl, SpriteIndex.NUMBER_INDEX);
 		x = result.x + 381 - 20;
 		y = result.y + 97;
 		// 评价
 		if (game.game_mode == 1) {
-			SpriteCtrl.setSpriteXY(3, x, y);
-			SpriteCtrl.setSpriteFrame(3, game.evaluation);
-			SpriteCtrl.displaySprite(gl, 3);
+			SpriteCtrl.setSpriteXY(SpriteIndex.EVALUATION_INDEX, x, y);
+			SpriteCtrl.setSpriteFrame(SpriteIndex.EVALUATION_INDEX, game.evaluation);
+			SpriteCtrl.displaySprite(gl, SpriteIndex.EVALUATION_INDEX);
 			return;
 		}
-		SpriteCtrl.setSpriteXY(3, x, y);
+		SpriteCtrl.setSpriteXY(SpriteIndex.EVALUATION_INDEX, x, y);
 		// In mode 0 a failed run always shows frame 0, and a completed run shows at least 1. This
 		// write changes game.evaluation itself.
 		if (game.isLifeSuccess) {
 			if (game.evaluation == 0)
 				game.evaluation = 1;
-			SpriteCtrl.setSpriteFrame(3, game.evaluation);
+			SpriteCtrl.setSpriteFrame(SpriteIndex.EVALUATION_INDEX, game.evaluation);
 		} else
-			SpriteCtrl.setSpriteFrame(3, 0);
-		SpriteCtrl.displaySprite(gl, 3);
+			SpriteCtrl.setSpriteFrame(SpriteIndex.EVALUATION_INDEX, 0);
+		SpriteCtrl.displaySprite(gl, SpriteIndex.EVALUATION_INDEX);
 	}
 
 	/**
@@ -942,17 +942,17 @@ public class p002Ctrl {
 				game.isLoadComplete = true;
 		}
 		if (game.gameState == 9) {
-			SpriteCtrl.displaySprite(gl, 65);
-			SpriteCtrl.displaySprite(gl, 68,40,408);
-			SpriteCtrl.displaySprite(gl, 67,464,408);
+			SpriteCtrl.displaySprite(gl, SpriteIndex.PT_BG_INDEX);
+			SpriteCtrl.displaySprite(gl, SpriteIndex.PT_TIME_MODE_INDEX,40,408);
+			SpriteCtrl.displaySprite(gl, SpriteIndex.PT_LIFE_MODE_INDEX,464,408);
 			if (!game.isLoadComplete)
 				dis_tips_type(gl, tips_type);
 			else
 				tips_type.dis = false;
 		} else if (game.gameState == -1) {
-			SpriteCtrl.displaySprite(gl, 65);
-			SpriteCtrl.displaySprite(gl, 68,80,817);
-			SpriteCtrl.displaySprite(gl, 67,929,817);
+			SpriteCtrl.displaySprite(gl, SpriteIndex.PT_BG_INDEX);
+			SpriteCtrl.displaySprite(gl, SpriteIndex.PT_TIME_MODE_INDEX,80,817);
+			SpriteCtrl.displaySprite(gl, SpriteIndex.PT_LIFE_MODE_INDEX,929,817);
 			dis_tips_type(gl, tips_type);
 		} else if (game.gamePause < 2) {
 			dis_bg(gl);
@@ -980,7 +980,7 @@ public class p002Ctrl {
 		if (tips_type.dis) {
 			SpriteCtrl.setSpriteXY(tips_type.sp_index, tips_type.x, tips_type.y);
 			SpriteCtrl.setSpriteFrame(tips_type.sp_index, tips_type.frame);
-			if (tips_type.sp_index == 66)
+			if (tips_type.sp_index == SpriteIndex.PT_LOADING_INDEX)
 				SpriteCtrl.displayMxbSprite(gl, tips_type.sp_index);
 			else
 				SpriteCtrl.displaySprite(gl, tips_type.sp_index);
@@ -995,7 +995,7 @@ public class p002Ctrl {
 	void dis_stage_sp(GL10 gl, GameControl game) {
 		// The stage number appears only after 31 calls in state 5.
 		if (game.gameState == 5 && game.gameCount > 30) {
-			SpriteCtrl.displaySprite(gl, 2, 324, 356, game.gameStage);
+			SpriteCtrl.displaySprite(gl, SpriteIndex.GAME_STAGE_INDEX, 324, 356, game.gameStage);
 		} else
 			game.gameCount++;
 	}
@@ -1016,10 +1016,10 @@ public class p002Ctrl {
 			else
 				videoBlend.blendNum = 255;
 		}
-		SpriteCtrl.setSpriteBlend(9, videoBlend.blendNum);
-		SpriteCtrl.displaySprite(gl, 4, 0, 240);
-		SpriteCtrl.displaySprite(gl, 9, 0, -4);
-		SpriteCtrl.displaySprite(gl, 6, 196, 232);
+		SpriteCtrl.setSpriteBlend(SpriteIndex.BG_GLASS_INDEX, videoBlend.blendNum);
+		SpriteCtrl.displaySprite(gl, SpriteIndex.BG_SKY_INDEX, 0, 240);
+		SpriteCtrl.displaySprite(gl, SpriteIndex.BG_GLASS_INDEX, 0, -4);
+		SpriteCtrl.displaySprite(gl, SpriteIndex.BG_NET_INDEX, 196, 232);
 
 	}
 
@@ -1118,8 +1118,8 @@ public class p002Ctrl {
 	 * 复位按钮位置，每次进入页的时候
 	 */
 	public static void ptInit() {
-		Res.Sprite timerSp = SpriteCtrl.getSprite(68);
-		Res.Sprite lifeSp = SpriteCtrl.getSprite(67);
+		Res.Sprite timerSp = SpriteCtrl.getSprite(SpriteIndex.PT_TIME_MODE_INDEX);
+		Res.Sprite lifeSp = SpriteCtrl.getSprite(SpriteIndex.PT_LIFE_MODE_INDEX);
 		
 		timerSp.frame = 0;
 		lifeSp.frame = 0;
