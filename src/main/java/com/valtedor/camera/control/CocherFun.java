@@ -2,6 +2,7 @@ package com.valtedor.camera.control;
 
 import com.valtedor.camera.define.Coacher;
 import com.valtedor.camera.define.GameControl;
+import com.valtedor.camera.define.MusicIndex;
 import com.valtedor.camera.define.SpriteIndex;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -75,7 +76,7 @@ public class CocherFun {
 			if(move_cocher_frame(coacher,false))
 			{
 				set_coacher(coacher,2,3);
-				p002Ctrl.set_music_delay(0, 60);
+				p002Ctrl.set_music_delay(MusicIndex.MUSIC_WHISTLE, 60);
 			}
 			break;
 			

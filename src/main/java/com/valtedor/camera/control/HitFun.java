@@ -2,6 +2,7 @@ package com.valtedor.camera.control;
 
 import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.Goods;
+import com.valtedor.camera.define.MusicIndex;
 import com.valtedor.camera.define.Player;
 import com.valtedor.camera.define.Score;
 
@@ -121,7 +122,7 @@ public class HitFun {
             if(!game.isGameOver)
             {
                 playerFun.set_player(game, player, 2 , 2);
-                p002Ctrl.set_music_delay(6, 10);
+                p002Ctrl.set_music_delay(MusicIndex.MUSIC_PLUS_POINT, 10);
             }
 
         }
@@ -171,7 +172,7 @@ public class HitFun {
             if(!game.isGameOver)
             {
                 playerFun.set_player(game, player, 3, 4);
-                p002Ctrl.set_music_delay(7, 10);
+                p002Ctrl.set_music_delay(MusicIndex.MUSIC_MINUS_POINT, 10);
             }
         }
     }
@@ -203,7 +204,7 @@ public class HitFun {
 
                 p002Ctrl.set_delay_time(100, 7);
             }
-            Music.playMusicCreate(10,false);
+            Music.playMusicCreate(MusicIndex.MUSIC_SUB_LIFE,false);
         }
 
 
@@ -224,7 +225,7 @@ public class HitFun {
                 if(game.lifeNum<5)
                 {
                     game.lifeNum ++;
-                    Music.playMusicCreate(9,false);
+                    Music.playMusicCreate(MusicIndex.MUSIC_ADD_LIFE,false);
                 }
 
             }

@@ -9,6 +9,7 @@ import com.valtedor.camera.define.Coacher;
 import com.valtedor.camera.define.Delay;
 import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.Goods;
+import com.valtedor.camera.define.MusicIndex;
 import com.valtedor.camera.define.Player;
 import com.valtedor.camera.define.Pointer;
 import com.valtedor.camera.define.Result;
@@ -349,7 +350,7 @@ public class p002Ctrl {
 		switch (game.gameState) {
 		case -1:
 			if (get_register_status()) {
-				Music.playMusicCreate(8, true);
+				Music.playMusicCreate(MusicIndex.MUSIC_BG_MP3, true);
 				gameInit();
 			}
 			break;
@@ -417,7 +418,7 @@ public class p002Ctrl {
 							game.gameState = -1;
 							game.game_mode = 1;
 							gameModeInit(game.game_mode);
-							Music.playMusic(3, false);
+							Music.playMusic(MusicIndex.MUSIC_SELECT, false);
 						}
 					}else
 						decSpriteFrame(timerSp,10);
@@ -426,7 +427,7 @@ public class p002Ctrl {
 							game.gameState = -1;
 							game.game_mode = 0;
 							gameModeInit(game.game_mode);
-							Music.playMusic(3, false);
+							Music.playMusic(MusicIndex.MUSIC_SELECT, false);
 						}
 					}else
 						decSpriteFrame(lifeSp,10);
@@ -563,13 +564,13 @@ public class p002Ctrl {
 		case 0:
 			game.gameState = 0;
 			tips_type.dis = true;
-			Music.playMusic(1, false);
+			Music.playMusic(MusicIndex.MUSIC_READY, false);
 			game.gameBlendFlag = true;
 			break;
 		case 1:
 			game.gameState = 1;
 			init_tips_type(4, 8, SpriteIndex.GO_INDEX, 196, 213);
-			Music.playMusic(2, false);
+			Music.playMusic(MusicIndex.MUSIC_GO, false);
 			coacher.speed = 1;
 			coacher.state = 4;
 			break;
@@ -627,7 +628,7 @@ public class p002Ctrl {
 			// Back to mode select; ptInit resets both button frames.
 			game.gameState = 9;
 			ptInit();
-			Music.stopMusic(8);
+			Music.stopMusic(MusicIndex.MUSIC_BG_MP3);
 			break;
 		case 7:
 			tips_type.dis = false;
