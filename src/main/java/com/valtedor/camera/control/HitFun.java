@@ -1,5 +1,6 @@
 package com.valtedor.camera.control;
 
+import com.valtedor.camera.define.GameConfig;
 import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.Goods;
 import com.valtedor.camera.define.MusicIndex;
@@ -200,7 +201,7 @@ public class HitFun {
             if(game.lifeNum <= 0)
             {
                 game.isGameOver = true;
-                game.gameState = 6;
+                game.gameState = GameConfig.GAME_DELAY;
 
                 p002Ctrl.set_delay_time(100, 7);
             }

@@ -1,6 +1,7 @@
 package com.valtedor.camera.control;
 
 import com.valtedor.camera.define.Coacher;
+import com.valtedor.camera.define.GameConfig;
 import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.Goods;
 import com.valtedor.camera.define.Player;
@@ -74,12 +75,12 @@ public class TeammateFun {
 						if (teammates[i].x == 384.0f
 								&& gameInfo.shoot_num != 0)
 							teammates[i].walk_state = 1;
-						if (gameInfo.gameState == 5) {
+						if (gameInfo.gameState == GameConfig.GAME_NOTHING) {
 							if (gameInfo.lifeModeCount > 0) {
-								gameInfo.gameState = 6;
+								gameInfo.gameState = GameConfig.GAME_DELAY;
 								p002Ctrl.set_delay_time(100, 3);
 							} else {
-								gameInfo.gameState = 6;
+								gameInfo.gameState = GameConfig.GAME_DELAY;
 								p002Ctrl.set_delay_time(0, 1);
 							}
 						}
@@ -112,7 +113,7 @@ public class TeammateFun {
 						init_frame(gameInfo, teammates, i);
 						coacher.speed = 1;
 						coacher.state = 4;
-						gameInfo.gameState = 6;
+						gameInfo.gameState = GameConfig.GAME_DELAY;
 						p002Ctrl.set_delay_time(120, 5);
 					}
 				}
@@ -136,7 +137,7 @@ public class TeammateFun {
 							if (gameInfo.shoot_num <= 0) {
 								coacher.speed = 1;
 								coacher.state = 4;
-								gameInfo.gameState = 6;
+								gameInfo.gameState = GameConfig.GAME_DELAY;
 								p002Ctrl.set_delay_time(120, 5);
 							}
 
@@ -208,7 +209,7 @@ public class TeammateFun {
 		boolean is_find = false;
 		// A teammate that stops to wait copies another waiter's frame and count so their idle
 		// animations stay in step.
-		if (teammates[number].state != 1 || gameInfo.gameState == 5) {
+		if (teammates[number].state != 1 || gameInfo.gameState == GameConfig.GAME_NOTHING) {
 			teammates[number].count = 0;
 			teammates[number].frame = 0;
 		} else {

@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import com.valtedor.camera.define.ButtonDelay;
 import com.valtedor.camera.define.Coacher;
 import com.valtedor.camera.define.Delay;
+import com.valtedor.camera.define.GameConfig;
 import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.Goods;
 import com.valtedor.camera.define.MusicIndex;
@@ -193,7 +194,7 @@ public class p002Ctrl {
 	 */
 	public void pageInit(int sp_num) {
 		
-		game.gameState = 9;
+		game.gameState = GameConfig.GAME_PT;
 		game.game_mode = 0;
 		game.isLoadComplete = false;
 		open_loading_tips();// 初始化提示为loading
@@ -234,8 +235,8 @@ public class p002Ctrl {
 	private void gameInit() {
 		// The value 5 is overwritten at once; the flow starts in state 6 with delay type 0 after
 		// 100 frames.
-		game.gameState = 5;
-		game.gameState = 6;
+		game.gameState = GameConfig.GAME_NOTHING;
+		game.gameState = GameConfig.GAME_DELAY;
 		set_delay_time(100, 0);
 		game.gameCount = 0;
 		// 射击次数
@@ -286,7 +287,7 @@ public class p002Ctrl {
 	 * 进入下一关时设置必要的参数
 	 */
 	private void gameLifeInit() {
-		game.gameState = 5;
+		game.gameState = GameConfig.GAME_NOTHING;
 		game.gameCount = 0;
 		// 射击次数
 		game.shoot_count = 0;
@@ -324,7 +325,7 @@ public class p002Ctrl {
 	public void game_pro() {
 		game_flow();
 		// 非开始页且未暂停时更新各对象
-		if (game.gameState != 9
+		if (game.gameState != GameConfig.GAME_PT
 				&& game.gameState != -1
 				&& game.gamePause < 2) {
 			playerFun.player_pro(game, player, player_bak);
@@ -354,24 +355,24 @@ public class p002Ctrl {
 				gameInit();
 			}
 			break;
-		case 0:
+		case GameConfig.GAME_READY:
 			// States 0, 1 and 3 wait for the tips animation to reach its last frame.
 			if (move_tips_type()) {
-				game.gameState = 5;
+				game.gameState = GameConfig.GAME_NOTHING;
 			}
 			break;
-		case 1:
+		case GameConfig.GAME_GO:
 			if (move_tips_type()) {
-				game.gameState = 6;
+				game.gameState = GameConfig.GAME_DELAY;
 				set_delay_time(60, 2);
 			}
 			break;
-		case 3:
+		case GameConfig.GAME_COMPLETE:
 			if (move_tips_type()) {
 				if (game.game_mode == 0) {
 					// Mode 0 allows stages 0 to 4, then goes to delay type 5.
 					if (game.gameStage >= 4) {
-						game.gameState = 6;
+						game.gameState = GameConfig.GAME_DELAY;
 						set_delay_time(120, 5);
 						break;
 					}
@@ -379,25 +380,25 @@ public class p002Ctrl {
 					game.level += 1;
 					gameInit();
 				} else {
-					game.gameState = 6;
+					game.gameState = GameConfig.GAME_DELAY;
 					set_delay_time(120, 5);
 				}
 			}
 			break;
-		case 6:
+		case GameConfig.GAME_DELAY:
 			// count_num frames of wait, then one transition; count_num 0 fires on the next frame.
 			if (delay_type.count >= delay_type.count_num) {
 				get_delay_type();
 			} else
 				delay_type.count++;
 			break;
-		case 7:
+		case GameConfig.GAME_RESULT:
 			move_result();
 			break;
-		case 8:
+		case GameConfig.GAME_WAIT_KEY:
 			wait_key();
 			break;
-		case 9:
+		case GameConfig.GAME_PT:
 			if (game.isLoadComplete) {
 				if(get_register_status()){	
 					Rect timerRect = new Rect();
@@ -562,13 +563,13 @@ public class p002Ctrl {
 		// in state 2. Type 5 decides between the next round and the results.
 		switch (delay_type.type) {
 		case 0:
-			game.gameState = 0;
+			game.gameState = GameConfig.GAME_READY;
 			tips_type.dis = true;
 			Music.playMusic(MusicIndex.MUSIC_READY, false);
 			game.gameBlendFlag = true;
 			break;
 		case 1:
-			game.gameState = 1;
+			game.gameState = GameConfig.GAME_GO;
 			init_tips_type(4, 8, SpriteIndex.GO_INDEX, 196, 213);
 			Music.playMusic(MusicIndex.MUSIC_GO, false);
 			coacher.speed = 1;
@@ -576,12 +577,12 @@ public class p002Ctrl {
 			break;
 		case 2:
 			tips_type.dis = false;
-			game.gameState = 6;
+			game.gameState = GameConfig.GAME_DELAY;
 			set_delay_time(0, 3);
 			player.is_move = true;
 			break;
 		case 3:
-			game.gameState = 2;
+			game.gameState = GameConfig.GAME_RUN;
 			for (int ii = 0; ii < 6; ii++) {
 				teammates[ii].state = 0;
 				teammateFun.setTeamateSpeed(game, teammates[ii]);
@@ -599,7 +600,7 @@ public class p002Ctrl {
 					gameLifeInit();
 				} else {
 					tips_type.dis = false;
-					game.gameState = 7;
+					game.gameState = GameConfig.GAME_RESULT;
 					set_result_display();
 					// Hit rate as a whole percent rounded down, e.g. 7 hits of 10 shots gives 70.
 					game.field_goals = 100 * game.total_hit_num
@@ -616,7 +617,7 @@ public class p002Ctrl {
 					tips_type.dis = false;
 					game.isLifeSuccess = true;
 					game.gameBlendFlag = false;
-					game.gameState = 7;
+					game.gameState = GameConfig.GAME_RESULT;
 					set_result_display();
 					game.field_goals = 100 * game.total_hit_num
 							/ game.total_shoot_num;
@@ -626,7 +627,7 @@ public class p002Ctrl {
 			break;
 		case 6:
 			// Back to mode select; ptInit resets both button frames.
-			game.gameState = 9;
+			game.gameState = GameConfig.GAME_PT;
 			ptInit();
 			Music.stopMusic(MusicIndex.MUSIC_BG_MP3);
 			break;
@@ -634,7 +635,7 @@ public class p002Ctrl {
 			tips_type.dis = false;
 			game.isLifeSuccess = false;
 			game.gameBlendFlag = false;
-			game.gameState = 7;
+			game.gameState = GameConfig.GAME_RESULT;
 			set_result_display();
 			game.field_goals = 100 * game.total_hit_num
 					/ game.total_shoot_num;
@@ -733,7 +734,7 @@ public class p002Ctrl {
 				result.accYAdd = result_move[result.accYAddIndex++];
 				result.way = result.way ^ 1;
 				if (result.accYAdd == 0xffff) {
-					game.gameState = 6;
+					game.gameState = GameConfig.GAME_DELAY;
 					set_delay_time(240, 6);
 				}
 
@@ -745,7 +746,7 @@ public class p002Ctrl {
 				result.accYAdd = result_move[result.accYAddIndex++];
 				result.way = result.way ^ 1;
 				if (result.accYAdd == 0xffff) {
-					game.gameState = 6;
+					game.gameState = GameConfig.GAME_DELAY;
 					set_delay_time(240, 6);
 				}
 
@@ -942,7 +943,7 @@ public class p002Ctrl {
 			if(point.x == SpriteIndex.SECOND_LOAD_SP.length)
 				game.isLoadComplete = true;
 		}
-		if (game.gameState == 9) {
+		if (game.gameState == GameConfig.GAME_PT) {
 			SpriteCtrl.displaySprite(gl, SpriteIndex.PT_BG_INDEX);
 			SpriteCtrl.displaySprite(gl, SpriteIndex.PT_TIME_MODE_INDEX,40,408);
 			SpriteCtrl.displaySprite(gl, SpriteIndex.PT_LIFE_MODE_INDEX,464,408);
@@ -995,7 +996,7 @@ public class p002Ctrl {
 	 */
 	void dis_stage_sp(GL10 gl, GameControl game) {
 		// The stage number appears only after 31 calls in state 5.
-		if (game.gameState == 5 && game.gameCount > 30) {
+		if (game.gameState == GameConfig.GAME_NOTHING && game.gameCount > 30) {
 			SpriteCtrl.displaySprite(gl, SpriteIndex.GAME_STAGE_INDEX, 324, 356, game.gameStage);
 		} else
 			game.gameCount++;
