@@ -857,13 +857,13 @@ public class Touch {
 		HandFlag = false;
 		if(TotalBlock.size() > 0){				
 			HandX = TotalBlock.get(0).z.u.x * Res.SCR_WIDTH / BLOCK_WIDTH;
-			// Grid y grows downward. Subtracting from 480 flips it so that higher on screen gives
+			// Grid y grows downward. Subtracting from SCR_HEIGHT flips it so that higher on screen gives
 			// a larger HandY.
-			HandY = 480 - TotalBlock.get(0).z.u.y * Res.SCR_HEIGHT / BLOCK_HEIGHT;
+			HandY = Res.SCR_HEIGHT - TotalBlock.get(0).z.u.y * Res.SCR_HEIGHT / BLOCK_HEIGHT;
 			hr.left = TotalBlock.get(0).z.l.x * Res.SCR_WIDTH / BLOCK_WIDTH;
 			hr.right = TotalBlock.get(0).z.r.x * Res.SCR_WIDTH / BLOCK_WIDTH;
-			hr.top = 480 - TotalBlock.get(0).z.u.y * Res.SCR_HEIGHT / BLOCK_HEIGHT;
-			hr.bottom = 480 - TotalBlock.get(0).z.d.y * Res.SCR_HEIGHT / BLOCK_HEIGHT;
+			hr.top = Res.SCR_HEIGHT - TotalBlock.get(0).z.u.y * Res.SCR_HEIGHT / BLOCK_HEIGHT;
+			hr.bottom = Res.SCR_HEIGHT - TotalBlock.get(0).z.d.y * Res.SCR_HEIGHT / BLOCK_HEIGHT;
 			
 			HandFlag = true;
 			

@@ -1,6 +1,7 @@
 package com.valtedor.camera.control;
 
 import com.valtedor.camera.define.Coacher;
+import com.valtedor.camera.define.GameConfig;
 import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.MusicIndex;
 import com.valtedor.camera.define.SpriteIndex;
@@ -119,7 +120,7 @@ public class CocherFun {
 	
 	void dis_coacher_sp(GL10 gl , Coacher coacher)
 	{
-		SpriteCtrl.setSpriteXY(coacher.sp_index, 448, 96);
+		SpriteCtrl.setSpriteXY(coacher.sp_index, GameConfig.COCHER_POSX, GameConfig.COCHER_POSY);
 		SpriteCtrl.setSpriteFrame(coacher.sp_index, coacher.frame);
 		SpriteCtrl.displaySprite(gl, coacher.sp_index);
 	}

@@ -1,5 +1,6 @@
 package com.valtedor.camera.control;
 
+import com.valtedor.camera.define.GameConfig;
 import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.Goods;
 import com.valtedor.camera.define.Player;
@@ -347,7 +348,7 @@ public class GoodsFun {
 	int goods_init(Goods[] goods , int goods_num)
 	{
 		int i = 0;
-		for(i = 0 ; i < 4 ; i ++)
+		for(i = 0 ; i < GameConfig.GOODS_NUM_MAX ; i ++)
 		{
 			goods[i].state = 3; // free
 		}
@@ -437,7 +438,7 @@ public class GoodsFun {
 		int index = 3;
 		
 		
-		for(int i = 0 ; i < 4 ; i ++)
+		for(int i = 0 ; i < GameConfig.GOODS_NUM_MAX ; i ++)
 		{
 			if(goods[i].state == 3)
 			{
@@ -529,7 +530,7 @@ public class GoodsFun {
 	
 	void goods_pro(GameControl game, Goods[] goods , Player player, Player player_bak , Score score)
 	{
-	    for(int i = 0 ; i < 4 ; i++)
+	    for(int i = 0 ; i < GameConfig.GOODS_NUM_MAX ; i++)
 		{
 				switch(goods[i].state)
 				{

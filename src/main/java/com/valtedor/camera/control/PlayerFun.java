@@ -2,6 +2,7 @@ package com.valtedor.camera.control;
 
 import android.util.Log;
 
+import com.valtedor.camera.define.GameConfig;
 import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.Goods;
 import com.valtedor.camera.define.Player;
@@ -301,12 +302,12 @@ public class PlayerFun {
 		if (player.isMoveCount != 2) {
 			// cameraX and cameraY mirror the 640x480 camera coordinates.
 			if (gameInfo.cameraX) {
-				wx = (640 - Touch.PersonX);
+				wx = (GameConfig.SCREEN_MAX_X - Touch.PersonX);
 			} else {
 				wx = Touch.PersonX;
 			}
 			if (gameInfo.cameraY) {
-				wy = (480 - Touch.PersonY);
+				wy = (GameConfig.SCREEN_MAX_Y - Touch.PersonY);
 			} else {
 				wy = Touch.PersonY;
 			}
@@ -328,8 +329,8 @@ public class PlayerFun {
 
 	void dis_player_sp(GL10 gl, Player player) {
 		// Offset so the sprite is drawn centred on player_position.
-		SpriteCtrl.setSpriteXY(player.sp_index, player.player_position - 188,
-				-32);
+		SpriteCtrl.setSpriteXY(player.sp_index, player.player_position + GameConfig.PLAYER_BASE_POSX,
+				GameConfig.PLAYER_POSY);
 		SpriteCtrl.setSpriteFrame(player.sp_index, player.frame);
 		SpriteCtrl.displaySprite(gl, player.sp_index);
 	}

@@ -45,8 +45,8 @@ public class TeammateFun {
 			teammates[i].color_type = i % 3;
 			// Teammates start off screen at 655 or beyond, 35 apart; the draw code hides any at
 			// 655 or more.
-			teammates[i].x = i * 35 + 655;
-			teammates[i].y = 192;
+			teammates[i].x = i * GameConfig.MEMBER_WIDTH + GameConfig.OUTSIED_OF_SCREEN_RIGHT;
+			teammates[i].y = GameConfig.TEAMMATE_POSY;
 			teammates[i].state = 0;
 			teammates[i].count = 0;
 			teammates[i].frame = 0;
@@ -68,11 +68,11 @@ public class TeammateFun {
 				if (teammates[i].walk_state == 0) {
 					// A walker stops at its queue slot, 384 plus 35 per rank; rank 0 at 384 then
 					// steps up to throw if shots remain.
-					if (teammates[i].x <= (teammates[i].rank * 35) + 384) {
-						teammates[i].x = (teammates[i].rank * 35) + 384;
+					if (teammates[i].x <= (teammates[i].rank * GameConfig.MEMBER_WIDTH) + GameConfig.QueueHeadPosX) {
+						teammates[i].x = (teammates[i].rank * GameConfig.MEMBER_WIDTH) + GameConfig.QueueHeadPosX;
 						teammates[i].state = 1;
 						init_frame(gameInfo, teammates, i);
-						if (teammates[i].x == 384.0f
+						if (teammates[i].x == GameConfig.QueueHeadPosX
 								&& gameInfo.shoot_num != 0)
 							teammates[i].walk_state = 1;
 						if (gameInfo.gameState == GameConfig.GAME_NOTHING) {
@@ -107,8 +107,8 @@ public class TeammateFun {
 						}
 					}
 				} else {
-					if (teammates[i].x <= (teammates[i].rank * 35) + 384) {
-						teammates[i].x = (teammates[i].rank * 35) + 384;
+					if (teammates[i].x <= (teammates[i].rank * GameConfig.MEMBER_WIDTH) + GameConfig.QueueHeadPosX) {
+						teammates[i].x = (teammates[i].rank * GameConfig.MEMBER_WIDTH) + GameConfig.QueueHeadPosX;
 						teammates[i].state = 1;
 						init_frame(gameInfo, teammates, i);
 						coacher.speed = 1;
@@ -126,7 +126,7 @@ public class TeammateFun {
 				teammates[i].x -= teammates[i].xStep;
 				// Once a runner leaves the screen one shot is used; a teammate only goes round
 				// again while at least 6 shots remain.
-				if (teammates[i].x <= -30) {// if teammate run out of the
+				if (teammates[i].x <= GameConfig.OUTSIDE_OF_SCREEN_LEFT) {// if teammate run out of the
 					// screen
 					if (gameInfo.game_mode == 0 && gameInfo.isGameOver) {
 						teammates[i].state = 5;
@@ -142,7 +142,7 @@ public class TeammateFun {
 							}
 
 						} else {
-							teammates[i].x = 655;
+							teammates[i].x = GameConfig.OUTSIED_OF_SCREEN_RIGHT;
 							teammates[i].state = 0;
 							init_frame(gameInfo, teammates, i);
 							if (gameInfo.shoot_num != 0) {
@@ -316,7 +316,7 @@ public class TeammateFun {
 	}
 
 	int get_ShotPosX() {
-		return (384 - 100);
+		return GameConfig.SHOT_POS_X;
 	}
 
 	// ============================display============================//
@@ -329,7 +329,7 @@ public class TeammateFun {
 			if (teammates[i].state == 5 || teammates[i].state == -1) {
 				continue;
 			}
-			if (teammates[i].x >= 655) {
+			if (teammates[i].x >= GameConfig.OUTSIED_OF_SCREEN_RIGHT) {
 				continue;
 			}
 

@@ -165,8 +165,8 @@ public class p002Ctrl {
 		tips_type = new Tips();
 		result = new Result();
 		tipsAcc = new Result();
-		goods = new Goods[4];
-		for (int ii = 0; ii < 4; ii++)
+		goods = new Goods[GameConfig.GOODS_NUM_MAX];
+		for (int ii = 0; ii < GameConfig.GOODS_NUM_MAX; ii++)
 			goods[ii] = new Goods();
 		goodsFlagList = new LinkedList<Integer>();
 		goodsNumber = 0;
@@ -263,7 +263,7 @@ public class p002Ctrl {
 		timer.is_set = false;
 		tips_type.dis = false;
 		// 开始提示动画
-		init_tips_type(4, 8, SpriteIndex.READY_INDEX, 196, 213);
+		init_tips_type(4, 8, SpriteIndex.READY_INDEX, GameConfig.TIPS_POS_X, GameConfig.TIPS_POS_Y);
 		player.height = 96;
 		player.moveHeightWay = 0;
 
@@ -570,7 +570,7 @@ public class p002Ctrl {
 			break;
 		case 1:
 			game.gameState = GameConfig.GAME_GO;
-			init_tips_type(4, 8, SpriteIndex.GO_INDEX, 196, 213);
+			init_tips_type(4, 8, SpriteIndex.GO_INDEX, GameConfig.TIPS_POS_X, GameConfig.TIPS_POS_Y);
 			Music.playMusic(MusicIndex.MUSIC_GO, false);
 			coacher.speed = 1;
 			coacher.state = 4;
@@ -651,8 +651,8 @@ public class p002Ctrl {
 	 */
 	void set_result_display() {
 		result.dis = true;
-		result.x = 0;
-		result.y = 480;
+		result.x = GameConfig.RESULT_BOX_INIT_POSX;
+		result.y = GameConfig.RESULT_BOX_INIT_POSY;
 		result.accYAddIndex = 0;
 		result.way = 0;
 		// Takes the first value, 0, so the board rises from rest at y 480, and the index moves to
@@ -713,7 +713,7 @@ public class p002Ctrl {
 					tipsAcc.count++;
 			}
 		} else {
-			if (tipsAcc.x < 640) {
+			if (tipsAcc.x < GameConfig.SCREEN_MAX_X) {
 				VAcceX(tipsAcc);
 			} else {
 				tipsAcc.dis = false;
