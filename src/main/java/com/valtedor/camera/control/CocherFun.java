@@ -25,7 +25,7 @@ public class CocherFun {
 	{
 		if(game.lifeModeCount == 0)
 		{
-			set_coacher(coacher , 1 , 5);
+			set_coacher(coacher , GameConfig.STAND_STATE , 5);
 		}
 	}
 	
@@ -51,32 +51,32 @@ public class CocherFun {
 	{
 		switch(coacher.state)
 		{
-		case 0:
+		case GameConfig.CLAP_STATE:
 			if(move_cocher_frame(coacher,false))
 			{
-				set_coacher(coacher,1,5);
+				set_coacher(coacher,GameConfig.STAND_STATE,5);
 			}
 			
 			break;
-		case 1:
+		case GameConfig.STAND_STATE:
 			move_cocher_frame(coacher,false);
 			break;
-		case 2:
+		case GameConfig.WHISTLE_STATE:
 			if(move_cocher_frame(coacher,false))
 			{
-				set_coacher(coacher,1,5);
+				set_coacher(coacher,GameConfig.STAND_STATE,5);
 			}
 			break;
-		case 3:
+		case GameConfig.STAND_TO_CLAP:
 			if(move_cocher_frame(coacher,false))
 			{
-				set_coacher(coacher,0,2);
+				set_coacher(coacher,GameConfig.CLAP_STATE,2);
 			}
 			break;
-		case 4:
+		case GameConfig.STAND_TO_WHISTLE:
 			if(move_cocher_frame(coacher,false))
 			{
-				set_coacher(coacher,2,3);
+				set_coacher(coacher,GameConfig.WHISTLE_STATE,3);
 				p002Ctrl.set_music_delay(MusicIndex.MUSIC_WHISTLE, 60);
 			}
 			break;

@@ -350,7 +350,7 @@ public class GoodsFun {
 		int i = 0;
 		for(i = 0 ; i < GameConfig.GOODS_NUM_MAX ; i ++)
 		{
-			goods[i].state = 3; // free
+			goods[i].state = GameConfig.FREE_STATE;
 		}
 		
 		return i;
@@ -369,7 +369,7 @@ public class GoodsFun {
 		// If no slot is free this falls back to slot 3 and overwrites whatever is there.
 		index = get_free_index(goods);
 		
-		goods[index].type = 0;		
+		goods[index].type = GameConfig.FOOTBALL_STATE;		
 		goods[index].direction = random;
 		goods[index].count = 0;
 		// game.level indexes five-entry tables, so it must be in 0..4.
@@ -377,8 +377,8 @@ public class GoodsFun {
 		goods[index].speed = goods_init_speed1[game.level];
 		goods[index].frame = 0;
 		// The sprite index fixes which path table is drawn later, through sp_index - 46.
-		goods[index].sp_index = getGoodsSpriteIndex(goods[index].type, goods[index].direction, 0);
-		goods[index].state = 0;  // moving
+		goods[index].sp_index = getGoodsSpriteIndex(goods[index].type, goods[index].direction, GameConfig.MOVE_STATE);
+		goods[index].state = GameConfig.MOVE_STATE;
 		goods[index].frame_num = goods_frameNum[goods[index].state];
 		goods[index].is_dis = true;
 		
@@ -398,7 +398,7 @@ public class GoodsFun {
 			
 			int random2 = (int)(Math.random() * 10);
 			
-			goods[index2].type = 1;
+			goods[index2].type = GameConfig.SHOES_STATE;
 			
 			// Loops until the shoe differs in direction from the ball, so the two never share a
 			// lane.
@@ -412,8 +412,8 @@ public class GoodsFun {
 			goods[index2].acc_speed = goods_acc_speed[game.level];
 			goods[index2].speed = goods_init_speed1[game.level];
 			goods[index2].frame = 0;
-			goods[index2].sp_index = getGoodsSpriteIndex(goods[index2].type, goods[index2].direction, 0);
-			goods[index2].state = 0; // moving
+			goods[index2].sp_index = getGoodsSpriteIndex(goods[index2].type, goods[index2].direction, GameConfig.MOVE_STATE);
+			goods[index2].state = GameConfig.MOVE_STATE;
 			goods[index2].frame_num = goods_frameNum[goods[index2].state];
 			goods[index2].is_dis = true;
 			
@@ -440,7 +440,7 @@ public class GoodsFun {
 		
 		for(int i = 0 ; i < GameConfig.GOODS_NUM_MAX ; i ++)
 		{
-			if(goods[i].state == 3)
+			if(goods[i].state == GameConfig.FREE_STATE)
 			{
 				index = i;
 				break;
@@ -534,7 +534,7 @@ public class GoodsFun {
 		{
 				switch(goods[i].state)
 				{
-					case 0:
+					case GameConfig.MOVE_STATE:
 						// The end of the moving path is the moment the player's lane is judged.
 						if(move_goods_frame(game,goods,i))
 						{
@@ -553,18 +553,18 @@ public class GoodsFun {
 						}
 						
 						break;
-					case 1:
+					case GameConfig.MISS_STATE:
 						if(move_goods_frame(game,goods,i))
 						{
 							goods[i].is_dis = false;
-							goods[i].state = 3;
+							goods[i].state = GameConfig.FREE_STATE;
 						}
 						break;
-					case 2:
+					case GameConfig.HIT_BALL_STATE:
 						if(move_goods_frame(game,goods,i))
 						{
 							goods[i].is_dis = false;
-							goods[i].state = 3;
+							goods[i].state = GameConfig.FREE_STATE;
 							
 							// A finished hit animation clears the move counter left from the auto
 							// move.
@@ -596,7 +596,7 @@ public class GoodsFun {
 			else 
 			{
 				goods[i].frame ++ ;
-				if(goods[i].state == 0)
+				if(goods[i].state == GameConfig.MOVE_STATE)
 				{
 					// Each moving frame also shifts y by 2, added to the path point when drawn.
 					goods[i].y += 2 ;
@@ -631,7 +631,7 @@ public class GoodsFun {
 		// Drawn from slot 3 down to 0 so slot 0 ends up on top.
 		for(int i=3;i>=0;i--)
 		{
-			if(goods[i].is_dis&&goods[i].state != 3)
+			if(goods[i].is_dis&&goods[i].state != GameConfig.FREE_STATE)
 			{
 				// Sprite numbers start at 46, and each sprite has its own path table at that
 				// offset in goodsPosList, in the same order as the sprite lists.
@@ -641,7 +641,7 @@ public class GoodsFun {
 				// length.
 				posx = pos[goods[i].frame*2];
 				posy = pos[goods[i].frame*2 +1];
-				if(goods[i].state == 2)
+				if(goods[i].state == GameConfig.HIT_BALL_STATE)
 				{
 					// Path points are halved when drawn; hit sprites skip the 144 y offset and the
 					// y drift.

@@ -98,13 +98,13 @@ public class HitFun {
         PlayerFun.backup_player_state(player_bak, player);
         player.moveHeightWay=0;
 
-        if(goods[i].type == 0)
+        if(goods[i].type == GameConfig.FOOTBALL_STATE)
         {
             goods[i].count = 0;
             goods[i].frame = 0;
-            goods[i].state = 2; // hit
+            goods[i].state = GameConfig.HIT_BALL_STATE;
             goods[i].frame_num = GoodsFun.goods_frameNum[goods[i].state];
-            goods[i].sp_index =  goodsFun.getGoodsSpriteIndex(goods[i].type, goods[i].direction, 2);
+            goods[i].sp_index =  goodsFun.getGoodsSpriteIndex(goods[i].type, goods[i].direction, GameConfig.HIT_BALL_STATE);
             goods[i].good_position = player.player_position;
 
             game.score += 100;
@@ -122,7 +122,7 @@ public class HitFun {
 
             if(!game.isGameOver)
             {
-                playerFun.set_player(game, player, 2 , 2);
+                playerFun.set_player(game, player, GameConfig.HIT_STATE , 2);
                 p002Ctrl.set_music_delay(MusicIndex.MUSIC_PLUS_POINT, 10);
             }
 
@@ -167,12 +167,12 @@ public class HitFun {
 
 
             goods[i].is_dis = false;
-            goods[i].state = 3; // free
+            goods[i].state = GameConfig.FREE_STATE;
             goods[i].good_position = player.player_position;
 
             if(!game.isGameOver)
             {
-                playerFun.set_player(game, player, 3, 4);
+                playerFun.set_player(game, player, GameConfig.STUN_STATE, 4);
                 p002Ctrl.set_music_delay(MusicIndex.MUSIC_MINUS_POINT, 10);
             }
         }
@@ -182,9 +182,9 @@ public class HitFun {
     {
         goods[i].count = 0;
         goods[i].frame = 0;
-        goods[i].state = 1; // miss
+        goods[i].state = GameConfig.MISS_STATE;
         goods[i].frame_num = GoodsFun.goods_frameNum[goods[i].state];
-        goods[i].sp_index = goodsFun.getGoodsSpriteIndex(goods[i].type, goods[i].direction, 1);
+        goods[i].sp_index = goodsFun.getGoodsSpriteIndex(goods[i].type, goods[i].direction, GameConfig.MISS_STATE);
         player.moveHeightWay=0;
 
     }

@@ -60,7 +60,7 @@ public class PlayerFun {
 
 	void player_init(GameControl gameInfo, Player player) {
 		// Move state starts on frame 6, the middle of its 13 frames, which shows the forward pose.
-		set_player(gameInfo, player, 0, 2);
+		set_player(gameInfo, player, GameConfig.BREATHING_STATE, 2);
 		player.is_move = false;
 		player.deriction = 1;
 		// Only a fresh game recentres the player at 320; later lives keep the last position.
@@ -75,7 +75,7 @@ public class PlayerFun {
 		player.state = state;
 		player.sp_index = getPlayerSpriteIndex(state, gameInfo.gamePlayer,
 				player.deriction);
-		if (state == 1) {
+		if (state == GameConfig.MOVE_DIRECTION_STATE) {
 			player.frame = 6;
 		} else {
 			player.frame = 0;
@@ -99,13 +99,13 @@ public class PlayerFun {
 		auto_move_player(player);
 		move_player_height(player);
 		switch (player.state) {
-		case 0:
+		case GameConfig.BREATHING_STATE:
 			move_player_frame(player, true);
 			break;
-		case 1:
+		case GameConfig.MOVE_DIRECTION_STATE:
 			move_player_direction(gameInfo, player);
 			break;
-		case 2:
+		case GameConfig.HIT_STATE:
 			// Hit and stun play once; on their last frame the player is copied onto playerBackup
 			// and lifted again (moveHeightWay 0).
 			if (move_player_frame(player, false)) {
@@ -114,7 +114,7 @@ public class PlayerFun {
 				player.moveHeightWay = 0;
 			}
 			break;
-		case 3:
+		case GameConfig.STUN_STATE:
 			if (move_player_frame(player, false)) {
 				backup_player_state(player, playerBackup);
 				player.is_move = true;

@@ -47,7 +47,7 @@ public class TeammateFun {
 			// 655 or more.
 			teammates[i].x = i * GameConfig.MEMBER_WIDTH + GameConfig.OUTSIED_OF_SCREEN_RIGHT;
 			teammates[i].y = GameConfig.TEAMMATE_POSY;
-			teammates[i].state = 0;
+			teammates[i].state = GameConfig.MOVE_STATE;
 			teammates[i].count = 0;
 			teammates[i].frame = 0;
 			teammates[i].walk_state = 0;
@@ -61,7 +61,7 @@ public class TeammateFun {
 		int i;
 		for (i = 0; i < 6; i++) {
 			switch (teammates[i].state) {
-			case 0:
+			case GameConfig.MOVE_STATE:
 				move_teammate_frame(teammates[i], 2);
 				teammates[i].x -= teammates[i].xStep;
 
@@ -70,7 +70,7 @@ public class TeammateFun {
 					// steps up to throw if shots remain.
 					if (teammates[i].x <= (teammates[i].rank * GameConfig.MEMBER_WIDTH) + GameConfig.QueueHeadPosX) {
 						teammates[i].x = (teammates[i].rank * GameConfig.MEMBER_WIDTH) + GameConfig.QueueHeadPosX;
-						teammates[i].state = 1;
+						teammates[i].state = GameConfig.JMP_STATE;
 						init_frame(gameInfo, teammates, i);
 						if (teammates[i].x == GameConfig.QueueHeadPosX
 								&& gameInfo.shoot_num != 0)
@@ -90,12 +90,12 @@ public class TeammateFun {
 					// is over, when it just runs off.
 					if (teammates[i].x <= get_ShotPosX()) {
 						if (gameInfo.game_mode == 0 && gameInfo.isGameOver) {
-							teammates[i].state = 2;
+							teammates[i].state = GameConfig.RUN_STATE;
 							init_frame(gameInfo, teammates, i);
 						} else {
 							teammates[i].walk_state = 0;
 							teammates[i].x = get_ShotPosX();
-							teammates[i].state = 3;
+							teammates[i].state = GameConfig.SHOOT_STATE;
 							init_frame(gameInfo, teammates, i);
 							player.moveHeightWay = 1;
 							player.isMoveCount = 1;
@@ -109,19 +109,19 @@ public class TeammateFun {
 				} else {
 					if (teammates[i].x <= (teammates[i].rank * GameConfig.MEMBER_WIDTH) + GameConfig.QueueHeadPosX) {
 						teammates[i].x = (teammates[i].rank * GameConfig.MEMBER_WIDTH) + GameConfig.QueueHeadPosX;
-						teammates[i].state = 1;
+						teammates[i].state = GameConfig.JMP_STATE;
 						init_frame(gameInfo, teammates, i);
 						coacher.speed = 1;
-						coacher.state = 4;
+						coacher.state = GameConfig.STAND_TO_WHISTLE;
 						gameInfo.gameState = GameConfig.GAME_DELAY;
 						p002Ctrl.set_delay_time(120, 5);
 					}
 				}
 				break;
-			case 1:
+			case GameConfig.JMP_STATE:
 				move_teammate_frame(teammates[i], 1);
 				break;
-			case 2:
+			case GameConfig.RUN_STATE:
 				move_teammate_frame(teammates[i], 0);
 				teammates[i].x -= teammates[i].xStep;
 				// Once a runner leaves the screen one shot is used; a teammate only goes round
@@ -129,21 +129,21 @@ public class TeammateFun {
 				if (teammates[i].x <= GameConfig.OUTSIDE_OF_SCREEN_LEFT) {// if teammate run out of the
 					// screen
 					if (gameInfo.game_mode == 0 && gameInfo.isGameOver) {
-						teammates[i].state = 5;
+						teammates[i].state = GameConfig.NOTHING_STATE;
 					} else {
 						gameInfo.shoot_num--;
 						if (gameInfo.shoot_num < 6) {
-							teammates[i].state = 5;
+							teammates[i].state = GameConfig.NOTHING_STATE;
 							if (gameInfo.shoot_num <= 0) {
 								coacher.speed = 1;
-								coacher.state = 4;
+								coacher.state = GameConfig.STAND_TO_WHISTLE;
 								gameInfo.gameState = GameConfig.GAME_DELAY;
 								p002Ctrl.set_delay_time(120, 5);
 							}
 
 						} else {
 							teammates[i].x = GameConfig.OUTSIED_OF_SCREEN_RIGHT;
-							teammates[i].state = 0;
+							teammates[i].state = GameConfig.MOVE_STATE;
 							init_frame(gameInfo, teammates, i);
 							if (gameInfo.shoot_num != 0) {
 								teammates[i].walk_state = 0;
@@ -155,9 +155,9 @@ public class TeammateFun {
 					}
 				}
 				break;
-			case 3:
+			case GameConfig.SHOOT_STATE:
 				if (move_teammate_frame(teammates[i], 1)) {
-					teammates[i].state = 2;
+					teammates[i].state = GameConfig.RUN_STATE;
 					init_frame(gameInfo, teammates, i);
 				}
 				// Goods are launched on frame 11 of the throw, once, since count is 0 for just one
@@ -175,9 +175,9 @@ public class TeammateFun {
 					teammates[i].x -= teammates[i].xStep;
 				}
 				break;
-			case 4:
+			case GameConfig.WAIT_SHOOT_STATE:
 				if (!gameInfo.isCheckLife) {
-					teammates[i].state = 3;
+					teammates[i].state = GameConfig.SHOOT_STATE;
 					gameInfo.isCheckLife = true;
 				}
 
@@ -209,13 +209,13 @@ public class TeammateFun {
 		boolean is_find = false;
 		// A teammate that stops to wait copies another waiter's frame and count so their idle
 		// animations stay in step.
-		if (teammates[number].state != 1 || gameInfo.gameState == GameConfig.GAME_NOTHING) {
+		if (teammates[number].state != GameConfig.JMP_STATE || gameInfo.gameState == GameConfig.GAME_NOTHING) {
 			teammates[number].count = 0;
 			teammates[number].frame = 0;
 		} else {
 			for (i = 0; i < 6; i++) {
 				if (i != number) {
-					if (teammates[i].state == 1) {
+					if (teammates[i].state == GameConfig.JMP_STATE) {
 						teammates[number].count = teammates[i].count;
 						teammates[number].frame = teammates[i].frame;
 						is_find = true;
@@ -231,20 +231,20 @@ public class TeammateFun {
 		}
 
 		switch (teammates[number].state) {
-		case 0:
+		case GameConfig.MOVE_STATE:
 			// Higher levels give shorter frame delays and bigger steps; delays below 0 are clamped
 			// to 0.
 			teammates[number].speed = 1.5f - gameInfo.level * 0.15f;
 			teammates[number].xStep = 1.5f + gameInfo.level * 0.5f;
 			break;
-		case 1:
+		case GameConfig.JMP_STATE:
 			teammates[number].speed = 2.0f - gameInfo.level * 0.02f;
 			break;
-		case 2:
+		case GameConfig.RUN_STATE:
 			teammates[number].speed = 0.5f - gameInfo.level * 0.05f;
 			teammates[number].xStep = 3.0f + gameInfo.level * 0.3f;
 			break;
-		case 3:
+		case GameConfig.SHOOT_STATE:
 			teammates[number].speed = 2.0f - gameInfo.level * 0.20f;
 			break;
 
@@ -257,18 +257,18 @@ public class TeammateFun {
 
 	public void setTeamateSpeed(GameControl gameInfo, Teammate teammate) {
 		switch (teammate.state) {
-		case 0:
+		case GameConfig.MOVE_STATE:
 			teammate.speed = 1.5f - gameInfo.level * 0.15f;
 			teammate.xStep = 1.5f + gameInfo.level * 0.5f;
 			break;
-		case 1:
+		case GameConfig.JMP_STATE:
 			teammate.speed = 2.0f - gameInfo.level * 0.02f;
 			break;
-		case 2:
+		case GameConfig.RUN_STATE:
 			teammate.speed = 0.5f - gameInfo.level * 0.05f;
 			teammate.xStep = 3.0f + gameInfo.level * 0.3f;
 			break;
-		case 3:
+		case GameConfig.SHOOT_STATE:
 			teammate.speed = 2.0f - gameInfo.level * 0.20f;
 			break;
 
@@ -284,8 +284,8 @@ public class TeammateFun {
 			// Everyone but the last in line (rank 5) starts walking, then ranks move forward one
 			// place.
 			if (teammates[i].rank < 5) {
-				if (teammates[i].state == 1)
-					teammates[i].state = 0;
+				if (teammates[i].state == GameConfig.JMP_STATE)
+					teammates[i].state = GameConfig.MOVE_STATE;
 			}
 		}
 		set_rank(teammates);
@@ -326,16 +326,16 @@ public class TeammateFun {
 		int spriteIndex;
 		for (i = 0; i < 6; i++) {
 			// States 5 and -1 are hidden; state 4 reuses the walk sprite.
-			if (teammates[i].state == 5 || teammates[i].state == -1) {
+			if (teammates[i].state == GameConfig.NOTHING_STATE || teammates[i].state == -1) {
 				continue;
 			}
 			if (teammates[i].x >= GameConfig.OUTSIED_OF_SCREEN_RIGHT) {
 				continue;
 			}
 
-			if (teammates[i].state == 4) {
+			if (teammates[i].state == GameConfig.WAIT_SHOOT_STATE) {
 				spriteIndex = getTeammateSpriteIndex(
-						teammates[i].color_type, 0);
+						teammates[i].color_type, GameConfig.MOVE_STATE);
 			} else {
 
 				spriteIndex = getTeammateSpriteIndex(

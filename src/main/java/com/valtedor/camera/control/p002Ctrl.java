@@ -486,7 +486,7 @@ public class p002Ctrl {
 			timer.is_set = false;
 			if (game.shoot_num > 0) {
 				coacher.speed = 1;
-				coacher.state = 3;
+				coacher.state = GameConfig.STAND_TO_CLAP;
 				teammateFun.set_teammate_walk(teammates);
 			} else {
 				teammateFun.set_last_teammate(teammates);
@@ -573,7 +573,7 @@ public class p002Ctrl {
 			init_tips_type(4, 8, SpriteIndex.GO_INDEX, GameConfig.TIPS_POS_X, GameConfig.TIPS_POS_Y);
 			Music.playMusic(MusicIndex.MUSIC_GO, false);
 			coacher.speed = 1;
-			coacher.state = 4;
+			coacher.state = GameConfig.STAND_TO_WHISTLE;
 			break;
 		case 2:
 			tips_type.dis = false;
@@ -584,12 +584,12 @@ public class p002Ctrl {
 		case 3:
 			game.gameState = GameConfig.GAME_RUN;
 			for (int ii = 0; ii < 6; ii++) {
-				teammates[ii].state = 0;
+				teammates[ii].state = GameConfig.MOVE_STATE;
 				teammateFun.setTeamateSpeed(game, teammates[ii]);
 			}
 			teammateFun.set_rank(teammates);
 			coacher.speed = 1;
-			coacher.state = 3;
+			coacher.state = GameConfig.STAND_TO_CLAP;
 			break;
 		case 5:
 			if (game.game_mode == 1) {
