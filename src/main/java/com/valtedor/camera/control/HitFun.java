@@ -32,7 +32,7 @@ public class HitFun {
     public void hit_pro(GameControl game ,Player player, Player player_bak ,Goods[] goods,Score score ,  int i)
     {
 
-        if(goods[i].direction == 0)
+        if(goods[i].direction == GameConfig.LEFT_DIRCTION)
         {
             if(player.player_position <= 240 && player.player_position >= 128)
             {
@@ -51,7 +51,7 @@ public class HitFun {
 
             }
         }
-        else if(goods[i].direction ==2)
+        else if(goods[i].direction ==GameConfig.RIGHT_DIRCTION)
         {
             if(player.player_position >= 400 && player.player_position <= 512)
             {
@@ -195,7 +195,7 @@ public class HitFun {
      */
     void decLiefNum(GameControl game)
     {
-        if(game.game_mode == 0 && !game.isGameOver)
+        if(game.game_mode == GameConfig.GAME_LIFE_MODE && !game.isGameOver)
         {
             game.lifeNum--;
             if(game.lifeNum <= 0)
@@ -214,7 +214,7 @@ public class HitFun {
 
     void addLifeNum(GameControl game)
     {
-        if(game.game_mode == 0 && !game.isGameOver)
+        if(game.game_mode == GameConfig.GAME_LIFE_MODE && !game.isGameOver)
         {
             game.hit_count ++;
             // Every fifth flagged catch gives a life, capped at 5; the counter resets even at the

@@ -62,7 +62,7 @@ public class PlayerFun {
 		// Move state starts on frame 6, the middle of its 13 frames, which shows the forward pose.
 		set_player(gameInfo, player, GameConfig.BREATHING_STATE, 2);
 		player.is_move = false;
-		player.deriction = 1;
+		player.deriction = GameConfig.MIDDLE_DIRCTION;
 		// Only a fresh game recentres the player at 320; later lives keep the last position.
 		if (gameInfo.lifeModeCount == 0) {
 			player.player_position = 320;
@@ -131,11 +131,11 @@ public class PlayerFun {
 	 */
 	void auto_move_player(Player player) {
 		if (player.isMoveCount == 2) {
-			if (player.autoMoveDercition == 2) {
+			if (player.autoMoveDercition == GameConfig.RIGHT_DIRCTION) {
 				if (player.player_position < 400) {
 					player.player_position += 16;
 				}
-			} else if (player.autoMoveDercition == 0) {
+			} else if (player.autoMoveDercition == GameConfig.LEFT_DIRCTION) {
 				if (player.player_position > 240) {
 					player.player_position -= 16;
 				}
@@ -188,7 +188,7 @@ public class PlayerFun {
 	 * centre frame 6.
 	 */
 	void move_player_direction(GameControl gameInfo, Player player) {
-		if (player.deriction == 0) {
+		if (player.deriction == GameConfig.LEFT_DIRCTION) {
 			if (player.count >= player.speed) {
 				player.count = 0;
 				if (player.frame <= 0) {
@@ -199,7 +199,7 @@ public class PlayerFun {
 			} else {
 				player.count++;
 			}
-		} else if (player.deriction == 2) {
+		} else if (player.deriction == GameConfig.RIGHT_DIRCTION) {
 			if (player.count >= player.speed) {
 				player.count = 0;
 				if (player.frame >= 12) {
@@ -268,10 +268,10 @@ public class PlayerFun {
 			int distance = player.end_position - player.start_position;
 			if (distance > 16 && player.end_position > 320
 					&& player.end_position < 400
-					&& goods[number].direction == 2)
+					&& goods[number].direction == GameConfig.RIGHT_DIRCTION)
 			{
 				player.isMoveCount = 2;
-				player.autoMoveDercition = 2;
+				player.autoMoveDercition = GameConfig.RIGHT_DIRCTION;
 				Log.d(TAG, "automove right");
 
 			}
@@ -284,10 +284,10 @@ public class PlayerFun {
 			int distance = player.start_position - player.end_position;
 			if (distance > 16 && player.end_position < 320
 					&& player.end_position > 240
-					&& goods[number].direction == 0)
+					&& goods[number].direction == GameConfig.LEFT_DIRCTION)
 			{
 				player.isMoveCount = 2;
-				player.autoMoveDercition = 0;
+				player.autoMoveDercition = GameConfig.LEFT_DIRCTION;
 				Log.d(TAG, "automove left");
 			}
 			Log.d(TAG, "distance = " + distance);

@@ -1,5 +1,6 @@
 package com.valtedor.camera.control;
 
+import com.valtedor.camera.define.GameConfig;
 import com.valtedor.camera.define.GameControl;
 import com.valtedor.camera.define.Player;
 import com.valtedor.camera.define.Pointer;
@@ -67,7 +68,7 @@ public class ScoreFun {
 	}
 
 	void dis_life_sp(GL10 gl, GameControl gameInfo) {
-		if (gameInfo.game_mode == 0) {
+		if (gameInfo.game_mode == GameConfig.GAME_LIFE_MODE) {
 			int start_x = 478 - 39, start_y = 431, step = 40, number;
 			// Five life icons from the left; frame 1 marks a lost life, so lifeNum 3 shows three
 			// full and two empty.

@@ -89,7 +89,7 @@ public class TeammateFun {
 					// The front teammate throws at x 284 (get_ShotPosX) unless a normal-mode game
 					// is over, when it just runs off.
 					if (teammates[i].x <= get_ShotPosX()) {
-						if (gameInfo.game_mode == 0 && gameInfo.isGameOver) {
+						if (gameInfo.game_mode == GameConfig.GAME_LIFE_MODE && gameInfo.isGameOver) {
 							teammates[i].state = GameConfig.RUN_STATE;
 							init_frame(gameInfo, teammates, i);
 						} else {
@@ -128,7 +128,7 @@ public class TeammateFun {
 				// again while at least 6 shots remain.
 				if (teammates[i].x <= GameConfig.OUTSIDE_OF_SCREEN_LEFT) {// if teammate run out of the
 					// screen
-					if (gameInfo.game_mode == 0 && gameInfo.isGameOver) {
+					if (gameInfo.game_mode == GameConfig.GAME_LIFE_MODE && gameInfo.isGameOver) {
 						teammates[i].state = GameConfig.NOTHING_STATE;
 					} else {
 						gameInfo.shoot_num--;

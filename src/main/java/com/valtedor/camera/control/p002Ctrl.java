@@ -195,7 +195,7 @@ public class p002Ctrl {
 	public void pageInit(int sp_num) {
 		
 		game.gameState = GameConfig.GAME_PT;
-		game.game_mode = 0;
+		game.game_mode = GameConfig.GAME_LIFE_MODE;
 		game.isLoadComplete = false;
 		open_loading_tips();// 初始化提示为loading
 		// A new thread each call; dis_game_sp reads its counter, so this must run before the first
@@ -212,7 +212,7 @@ public class p002Ctrl {
 		game.level = 0;
 		game.gameBlendFlag = false;
 		switch (game_mode) {
-		case 0:
+		case GameConfig.GAME_LIFE_MODE:
 			game.lifeNum = 5;
 			game.lifeModeCount = 0;
 			game.total_hit_num = 0;
@@ -221,7 +221,7 @@ public class p002Ctrl {
 			game.isLifeSuccess = false;
 			game.isGameOver = false;
 			break;
-		case 1:
+		case GameConfig.GAME_TIME_MODE:
 			game.isGameOver = false;
 			break;
 		}
@@ -245,7 +245,7 @@ public class p002Ctrl {
 		game.hit_num = 0;
 		game.lifeModeCount = 0;
 		// 投篮个数
-		if (game.game_mode == 0) {
+		if (game.game_mode == GameConfig.GAME_LIFE_MODE) {
 			game.shoot_num = 10;
 		} else
 			game.shoot_num = 10;
@@ -369,7 +369,7 @@ public class p002Ctrl {
 			break;
 		case GameConfig.GAME_COMPLETE:
 			if (move_tips_type()) {
-				if (game.game_mode == 0) {
+				if (game.game_mode == GameConfig.GAME_LIFE_MODE) {
 					// Mode 0 allows stages 0 to 4, then goes to delay type 5.
 					if (game.gameStage >= 4) {
 						game.gameState = GameConfig.GAME_DELAY;
@@ -417,7 +417,7 @@ public class p002Ctrl {
 							// Enters state -1, which calls gameInit only while the register status
 							// is true.
 							game.gameState = -1;
-							game.game_mode = 1;
+							game.game_mode = GameConfig.GAME_TIME_MODE;
 							gameModeInit(game.game_mode);
 							Music.playMusic(MusicIndex.MUSIC_SELECT, false);
 						}
@@ -426,7 +426,7 @@ public class p002Ctrl {
 					if(timerSp.frame<=0){
 						if (touchButton(lifeSp,10,lifeRect)) {
 							game.gameState = -1;
-							game.game_mode = 0;
+							game.game_mode = GameConfig.GAME_LIFE_MODE;
 							gameModeInit(game.game_mode);
 							Music.playMusic(MusicIndex.MUSIC_SELECT, false);
 						}
@@ -592,7 +592,7 @@ public class p002Ctrl {
 			coacher.state = GameConfig.STAND_TO_CLAP;
 			break;
 		case 5:
-			if (game.game_mode == 1) {
+			if (game.game_mode == GameConfig.GAME_TIME_MODE) {
 
 				// Mode 1 gets one extra round before the results.
 				if (game.lifeModeCount < 1) {
@@ -807,7 +807,7 @@ public class p002Ctrl {
 		SpriteCtrl.setSpriteXY(result.sp_index, result.x, result.y);
 		SpriteCtrl.displaySprite(gl, result.sp_index);
 		int num;
-		if (game.game_mode == 0)
+		if (game.game_mode == GameConfig.GAME_LIFE_MODE)
 			num = game.total_hit_num;
 		else
 			num = game.total_hit_num;
@@ -833,7 +833,7 @@ public class p002Ctrl {
 		SpriteCtrl.setSpriteFrame(SpriteIndex.NUMBER_INDEX, 11);
 		SpriteCtrl.displaySprite(gl, SpriteIndex.NUMBER_INDEX);
 		x -= 11;
-		if (game.game_mode == 0)
+		if (game.game_mode == GameConfig.GAME_LIFE_MODE)
 			num = game.total_shoot_num;
 		else
 			num = game.total_shoot_num;
@@ -869,7 +869,7 @@ public class p002Ctrl {
 		x = result.x + 381 - 20;
 		y = result.y + 97;
 		// 评价
-		if (game.game_mode == 1) {
+		if (game.game_mode == GameConfig.GAME_TIME_MODE) {
 			SpriteCtrl.setSpriteXY(SpriteIndex.EVALUATION_INDEX, x, y);
 			SpriteCtrl.setSpriteFrame(SpriteIndex.EVALUATION_INDEX, game.evaluation);
 			SpriteCtrl.displaySprite(gl, SpriteIndex.EVALUATION_INDEX);
